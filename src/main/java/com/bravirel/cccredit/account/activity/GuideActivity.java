@@ -1,0 +1,76 @@
+package com.bravirel.cccredit.account.activity;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+
+import com.bravirel.android.log.LogManager;
+import com.bravirel.cccredit.config.PushConfigProvider;
+import com.bravirel.cccredit.account.viewmodel.AppConfigViewModel;
+import com.bravirel.cccredit.base.BaseActivity;
+import com.bravirel.cccredit.home.view.MainTabActivity;
+import com.bravirel.cccredit.push.PushNotifier;
+import com.bravirel.cccredit.utils.AppConfigManager;
+
+import java.util.concurrent.TimeUnit;
+
+public class GuideActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Log config, push setup and the config load all start before the splash delay begins.
+        LogManager.fetchLogConfig();
+        PushNotifier.init(getApplication(), new PushConfigProvider());
+        initViewModels();
+
+        showSplashThenMain();
+    }
+
+    private void initViewModels() {
+        ViewModelProviders.of(this).get(AppConfigViewModel.class).loadConfig();
+        AppConfigManager.getInstance().addListener(new ConfigCallback());
+    }
+
+    private void showSplashThenMain() {
+
+        // Emits once after 2 seconds off the main thread and observes on the main thread, so the
+        // activity is started from the UI thread.
+        io.reactivex.Observable.a("start").a(2L, TimeUnit.SECONDS).b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new io.reactivex.observers.a() {
+            @Override
+            public void onNext(Object o) {
+                // The emitted value is always the string "start", so the cast cannot fail.
+                openMainTab((String) o);
+            }
+
+            public void openMainTab(String o) {
+                MainTabActivity.start(asFragmentActivity());
+                // Finishing removes the splash from the back stack, so pressing back from the main
+                // tab does not return to it.
+                GuideActivity.this.finish();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Static nested class, so it holds no reference to the activity.
+     */
+    static class ConfigCallback implements AppConfigManager.AppConfigListener {
+
+        @Override
+        public void onReady() {
+            AppConfigViewModel.refreshSignInfo();
+
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.bravirel.cccredit.base.view;
+
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
+
+public class BaseItemView_LifecycleAdapter implements GeneratedAdapter {
+    final BaseItemView target;
+
+    BaseItemView_LifecycleAdapter(BaseItemView target) {
+        this.target = target;
+    }
+
+    @Override
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger l) {
+        // A null logger means release is called without any approval check.
+        boolean hasLogger = l != null;
+        // Only ON_DESTROY is handled, so ON_ANY dispatches have nothing to call.
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            // When a logger is present, release runs only if the logger approves this call. This
+            // keeps the same method from running twice for one event.
+            if (!hasLogger || l.approveCall("release", 1)) {
+                target.release();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bravirel.cccredit.config;
+
+import com.bravirel.android.image.PlaceholderProvider;
+import com.bravirel.cccredit.R;
+
+/**
+ * The same drawable is used both while an image loads and when it fails.
+ */
+public class DefaultIconProvider implements PlaceholderProvider {
+    @Override
+    public int getPlaceholderResId() {
+        return R.drawable.ic_default_cube;
+    }
+
+    @Override
+    public int getErrorResId() {
+        return R.drawable.ic_default_cube;
+    }
+
+}

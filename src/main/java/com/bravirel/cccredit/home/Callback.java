@@ -1,0 +1,8 @@
+package com.bravirel.cccredit.home;
+
+/**
+ * Action with no arguments and no result.
+ */
+public interface Callback {
+    void execute();
+}

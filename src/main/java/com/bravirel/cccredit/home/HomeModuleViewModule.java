@@ -1,0 +1,84 @@
+package com.bravirel.cccredit.home;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.j;
+
+import com.bravirel.android.http.HttpManager;
+import com.bravirel.cccredit.home.bean.HomeModule;
+import com.bravirel.cccredit.utils.UIUtil;
+
+/**
+ * Loads the home page module and publishes it to observers, mirroring the latest result in a
+ * static cache.
+ */
+public class HomeModuleViewModule extends AndroidViewModel {
+
+
+    /**
+     * Holds the last successful result and is set to null on error, so readers must handle null.
+     */
+    public static HomeModule cachedModule = null;
+
+    private j<HomeModule> moduleData;
+
+    public HomeModuleViewModule(Application application) {
+        super(application);
+    }
+
+
+    /**
+     * Each call starts a new request without cancelling earlier ones; whichever finishes last sets
+     * the published value.
+     */
+    public void fetchModule() {
+
+        if (moduleData == null) {
+            moduleData = new j<>();
+        }
+        HttpManager.getInstance().requestType(0).url("https://www.creditapp.example/mapi/index/indexv100").build()
+                .parseAs(HomeModule.class)
+                .subscribe(new io.reactivex.observers.b<HomeModule>() {
+                    @Override
+                    public void onSuccess(HomeModule module) {
+
+                        handleModule(module);
+                    }
+
+                    private void handleModule(HomeModule module) {
+                        // A header reporting app_login_status 0 clears the stored login before the
+                        // module is published.
+                        if (module.header != null && module.header.app_login_status == 0) {
+                            //服务端返回未登录状态
+                            com.bravirel.android.http.HttpConfig.getInstance().clearLogin();
+                        }
+                        cachedModule = module;
+                        moduleData.a(module);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        cachedModule = null;
+                        // A null value is published on failure; observers treat null as the error
+                        // state.
+                        moduleData.a((HomeModule) null);
+                        UIUtil.INSTANCE.showExceptionMsg(throwable);
+                    }
+
+                });
+
+
+    }
+
+
+    /**
+     * Created lazily so observers can subscribe before the first fetch.
+     */
+    public j<HomeModule> getModuleData() {
+        if (moduleData == null) {
+            moduleData = new j<>();
+        }
+
+        return moduleData;
+    }
+}

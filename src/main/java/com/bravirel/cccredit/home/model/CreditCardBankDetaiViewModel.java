@@ -1,0 +1,48 @@
+package com.bravirel.cccredit.home.model;
+
+import android.arch.lifecycle.j;
+import android.arch.lifecycle.o;
+
+import com.bravirel.android.http.JtSingObserver;
+import com.bravirel.cccredit.base.ApiHolder;
+import com.bravirel.cccredit.home.bean.bankdetailV102;
+import com.bravirel.cccredit.utils.UIUtil;
+
+/**
+ * Loads one bank's detail into a lazily created holder.
+ */
+public class CreditCardBankDetaiViewModel extends o {
+    j<bankdetailV102> bankDetail;
+
+    /**
+     * Created on first call, so observers and results share one instance.
+     */
+    public j<bankdetailV102> getBankDetail() {
+        if (bankDetail == null) {
+            bankDetail = new j<>();
+        }
+        return bankDetail;
+    }
+    /**
+     * Each call starts a new request; the last response to arrive wins.
+     */
+    public void loadBankDetail(String bankId){
+        ApiHolder.api.getBankDetail(bankId).a(new JtSingObserver() {
+            @Override
+            public void onSuccess(Object requestResponse) {
+                postResult((bankdetailV102) requestResponse);
+            }
+
+            public void postResult(bankdetailV102 bankDetail) {
+                getBankDetail().a(bankDetail);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                // Null signals failure to observers, so they must handle a null value.
+                getBankDetail().a(null);
+                UIUtil.INSTANCE.showExceptionMsg(t);
+            }
+        });
+    }
+}

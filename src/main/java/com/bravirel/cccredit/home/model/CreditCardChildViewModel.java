@@ -1,0 +1,53 @@
+package com.bravirel.cccredit.home.model;
+
+import android.arch.lifecycle.j;
+import android.arch.lifecycle.o;
+
+import com.bravirel.android.http.JtSingObserver;
+import com.bravirel.cccredit.base.ApiHolder;
+import com.bravirel.cccredit.home.bean.AjaxcreditlistV102Bean;
+import com.bravirel.cccredit.utils.UIUtil;
+
+/**
+ * Loads one tab's card list page by page.
+ */
+public class CreditCardChildViewModel extends o {
+
+    j<AjaxcreditlistV102Bean> creditList;
+    public j<AjaxcreditlistV102Bean> getCreditList() {
+        if (creditList == null) {
+            creditList = new j<>();
+        }
+        return creditList;
+    }
+
+    /**
+     * The page is sent as a decimal string, e.g. 2 becomes "2".
+     */
+    public void loadCreditList(String tabid, int page) {
+        ApiHolder.api.getAjaxCreditList(tabid, page+"").a(new JtSingObserver() {
+            @Override
+            public void onSuccess(Object requestResponse) {
+                postResult((AjaxcreditlistV102Bean) requestResponse);
+            }
+
+            public void postResult(AjaxcreditlistV102Bean result) {
+                // A null response is posted without a page number.
+                if(result != null)
+                    result.page=page;
+                getCreditList().a(result);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                // Post an empty result so observers still learn which page failed.
+                AjaxcreditlistV102Bean result=new AjaxcreditlistV102Bean();
+                result.page = page;
+                getCreditList().a(result);
+                UIUtil.INSTANCE.showExceptionMsg(t);
+            }
+        });
+    }
+
+
+}
