@@ -4,9 +4,11 @@ import android.util.Log;
 
 import com.bravirel.android.core.Checks;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
-import io.reactivex.w;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -55,24 +57,24 @@ public class ApiRequest {
     /**
      * Subscribes on an io scheduler and delivers results on the Android main thread.
      */
-    public <T> w<T> request(Class<T> clazz) {
+    public <T> Single<T> request(Class<T> clazz) {
         return HttpCall.create(clazz, this).execute()
-                .a(new ab<T, T>() {
+                .compose(new SingleTransformer<T, T>() {
                     @Override
-                    public aa<T> a(w<T> upstream) {
-                        return upstream.b(io.reactivex.f.a.b())
-                                .a(io.reactivex.a.b.a.a());
+                    public SingleSource<T> apply(Single<T> upstream) {
+                        return upstream.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 });
     }
 
-    public w request(final Type type) {
+    public Single request(final Type type) {
         return HttpCall.create(type, this).execute()
-                .a(new ab<Object, Object>() {
+                .compose(new SingleTransformer<Object, Object>() {
                     @Override
-                    public aa<Object> a(w<Object> upstream) {
-                        return upstream.b(io.reactivex.f.a.b())
-                                .a(io.reactivex.a.b.a.a());
+                    public SingleSource<Object> apply(Single<Object> upstream) {
+                        return upstream.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 });
     }

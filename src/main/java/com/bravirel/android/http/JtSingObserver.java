@@ -1,22 +1,24 @@
 package com.bravirel.android.http;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 
 /**
  * Observer that disposes itself when the owning lifecycle is destroyed.
  */
-public abstract class JtSingObserver<T> extends io.reactivex.observers.b<T> implements android.arch.lifecycle.d {
+public abstract class JtSingObserver<T> extends io.reactivex.observers.DisposableSingleObserver<T> implements LifecycleObserver {
     /**
      * Only a context that is a lifecycle owner gets registered; others must be disposed by the
      * caller.
      */
     public JtSingObserver(Context context) {
-        if (context instanceof android.arch.lifecycle.e){
-            android.arch.lifecycle.e lifecycleOwner = (android.arch.lifecycle.e) context;
+        if (context instanceof LifecycleOwner){
+            LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
             Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
     }
 
@@ -26,7 +28,7 @@ public abstract class JtSingObserver<T> extends io.reactivex.observers.b<T> impl
     public JtSingObserver() {
     }
 
-    @l(a = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onClear() {
         // Checked so a repeated destroy does not dispose twice.
         if (!isDisposed()){

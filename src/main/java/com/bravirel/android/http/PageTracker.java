@@ -1,6 +1,6 @@
 package com.bravirel.android.http;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.bravirel.android.ActivityStack;
@@ -39,8 +39,8 @@ public class PageTracker {
         final BasePageActivity topActivity =(BasePageActivity)
                 ActivityStack.getInstance().getTopActivity();
         if (topActivity != null) {
-            if (topActivity.e() != null) {
-                final List<Fragment> fragments = topActivity.e().d();
+            if (topActivity.getSupportFragmentManager() != null) {
+                final List<Fragment> fragments = topActivity.getSupportFragmentManager().getFragments();
                 if (fragments != null && fragments.size() > 0) {
                     for (Fragment fragment : fragments) {
                         // The first visible fragment wins, in the order the manager returns them;

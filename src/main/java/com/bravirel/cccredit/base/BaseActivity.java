@@ -2,7 +2,7 @@ package com.bravirel.cccredit.base;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bravirel.android.BasePageActivity;
 import com.umeng.analytics.MobclickAgent;

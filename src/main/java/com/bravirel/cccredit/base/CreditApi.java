@@ -23,12 +23,12 @@ import com.bravirel.cccredit.home.bean.bankdetailV102;
 import com.bravirel.cccredit.loaction.Cities;
 import com.bravirel.cccredit.loaction.CityInfo;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 public interface CreditApi {
     @Retry(count = 1)
     @Path(name = "https://www.credit.example/cxy/mapi/zhengxin/detail/accountDetailv103")
-    w<CreditReportAccountDetailsBean> getAccountDetails(@Param(value = "report_account_type") int reportAccountType);
+    Single<CreditReportAccountDetailsBean> getAccountDetails(@Param(value = "report_account_type") int reportAccountType);
 
     /**
      * 获取START config
@@ -36,13 +36,13 @@ public interface CreditApi {
      * @param new_user_open 判断是否是新用户
      */
     @Path(name = "https://www.credit.example/cxy/mapi/config/StartV100")
-    w<String> getStartConfig(@Param(value = "new_user_open") String new_user_open);
+    Single<String> getStartConfig(@Param(value = "new_user_open") String new_user_open);
 
     /**
      * 登录
      */
     @Path(name = "https://www.credit.example/cxy/mapi/account/LoginByVcodeV100")
-    w<LoginByVcode> loginByVcode(@Param(value = "mobile") String mobile, @Param(value = "vcode") String vcode);
+    Single<LoginByVcode> loginByVcode(@Param(value = "mobile") String mobile, @Param(value = "vcode") String vcode);
 
 
     /**
@@ -50,7 +50,7 @@ public interface CreditApi {
      */
     @Path(name = "https://www.credit.example/cxy/mapi/loan/NameCertificationV102")
     @Retry(count = 1)
-    w<NameCertificationBean> nameCertification(@Param(value = "real_name") String name, @Param(value = "union_login") String union_login,
+    Single<NameCertificationBean> nameCertification(@Param(value = "real_name") String name, @Param(value = "union_login") String union_login,
                                                @Param(value = "loan_url") String loanUrl);
 
     /**
@@ -58,96 +58,96 @@ public interface CreditApi {
      */
     @Path(name = "https://www.credit.example/cxy/mapi/account/LogoutV100")
     @Retry(count = 1)
-    w<String> logout();
+    Single<String> logout();
 
     /**
      * 银行详情
      */
     @Path(name = "https://www.credit.example/cxy/mapi/credit/bankdetailV102")
-    w<bankdetailV102> getBankDetail(@Param(value = "bank_id") String bank_id);
+    Single<bankdetailV102> getBankDetail(@Param(value = "bank_id") String bank_id);
 
     /**
      * 发送短信验证码
      */
     @Path(name = "https://www.credit.example/cxy/mapi/account/SmsvcodeV100")
-    w<String> sendSmsVcode(@Param(value = "mobile") String mobile, @Param(value = "type") String type);
+    Single<String> sendSmsVcode(@Param(value = "mobile") String mobile, @Param(value = "type") String type);
 
     /**
      * Marked for one retry like the credit report detail calls below.
      */
     @Path(name = "https://www.credit.example/cxy/mapi/account/SyncV100")
     @Retry(count = 1)
-    w<SyncData> sync();
+    Single<SyncData> sync();
 
     /**
      * The Java parameter is named lon but is sent as lng; keep the annotation value when renaming.
      */
     @Path(name = "https://www.credit.example/cxy/mapi/city/locationV102")
-    w<CityInfo> getLocation(@Param(value = "lat") String lat, @Param(value = "lng") String lon);
+    Single<CityInfo> getLocation(@Param(value = "lat") String lat, @Param(value = "lng") String lon);
 
     @Path(name = "https://www.credit.example/cxy/mapi/android/PluginInfoV100")
-    w<HotfixInfo> getPluginInfo();
+    Single<HotfixInfo> getPluginInfo();
 
     /**
      * Paging index and tab are passed as strings, not ints, so callers must format them.
      */
     @Path(name = "https://www.credit.example/cxy/mapi/credit/ajaxcreditlistV102")
-    w<AjaxcreditlistV102Bean> getAjaxCreditList(@Param(value = "credit_tab") String credit_tab, @Param(value = "page_index") String page_index);
+    Single<AjaxcreditlistV102Bean> getAjaxCreditList(@Param(value = "credit_tab") String credit_tab, @Param(value = "page_index") String page_index);
 
     @Path(name = "https://www.credit.example/cxy/mapi/android/UpInfoV100")
-    w<AppUpgradeInfo> getUpgradeInfo();
+    Single<AppUpgradeInfo> getUpgradeInfo();
 
     /**
      * Takes the same union_login and loan_url values as nameCertification.
      */
     @Path(name = "https://www.credit.example/cxy/mapi/loan/hasRealNameV102")
     @Retry(count = 1)
-    w<HasRealNameV102Bean> hasRealName(@Param(value = "union_login") String unionLogin, @Param(value = "loan_url") String loanUrl);
+    Single<HasRealNameV102Bean> hasRealName(@Param(value = "union_login") String unionLogin, @Param(value = "loan_url") String loanUrl);
 
     /**
      * Returns only the nested SignInfo type of LoginByVcode, not the full login bean.
      */
     @Retry(count = 1)
     @Path(name = "https://www.credit.example/cxy/mapi/account/GetTicketSignV100")
-    w<LoginByVcode.SignInfo> getTicketSign();
+    Single<LoginByVcode.SignInfo> getTicketSign();
 
     /**
      * 全部城市列表
      */
     @Path(name = "https://www.credit.example/cxy/mapi/city/listV102")
-    w<Cities> getCityList();
+    Single<Cities> getCityList();
 
     @Path(name = "https://www.credit.example/cxy/mapi/index/indexv100")
-    w<HomeModule> getHomeModule();
+    Single<HomeModule> getHomeModule();
 
     @Path(name = "https://www.credit.example/cxy/mapi/credit/creditlistV102")
-    w<CreditlistV102> getCreditList();
+    Single<CreditlistV102> getCreditList();
 
     @Path(name = "https://www.credit.example/cxy/mapi/loan/loanListv102")
-    w<CreditLoanBean> getLoanList();
+    Single<CreditLoanBean> getLoanList();
 
     /**
      * The five v103 report detail calls below each take no arguments and retry once.
      */
     @Retry(count = 1)
     @Path(name = "https://www.credit.example/cxy/mapi/zhengxin/detail/overdueInfov103")
-    w<CreditReportOverdueBean> getOverdueInfo();
+    Single<CreditReportOverdueBean> getOverdueInfo();
 
     @Retry(count = 1)
     @Path(name = "https://www.credit.example/cxy/mapi/zhengxin/detail/queryInfov103")
-    w<CreditReportQueryRecordBean> getQueryInfo();
+    Single<CreditReportQueryRecordBean> getQueryInfo();
 
     @Retry(count = 1)
     @Path(name = "https://www.credit.example/cxy/mapi/zhengxin/detail/limitInfov103")
-    w<CreditReportLimitBean> getLimitInfo();
+    Single<CreditReportLimitBean> getLimitInfo();
 
     @Retry(count = 1)
     @Path(name = "https://www.credit.example/cxy/mapi/zhengxin/detail/accountInfov103")
-    w<CreditReportAccountBean> getAccountInfo();
+    Single<CreditReportAccountBean> getAccountInfo();
 
     @Retry(count = 1)
     @Path(name = "https://www.credit.example/cxy/mapi/zhengxin/detail/periodInfov103")
-    w<CreditReportPeriodBean> getPeriodInfo();
+    Single<CreditReportPeriodBean> getPeriodInfo();
 
 
 }

@@ -1,23 +1,23 @@
 package com.bravirel.cccredit.credit;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.o;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bravirel.android.http.JtSingObserver;
 import com.bravirel.cccredit.utils.UIUtil;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
-public abstract class BaseViewModel<T> extends o {
-    private j<T> result;
+public abstract class BaseViewModel<T> extends ViewModel {
+    private MutableLiveData<T> result;
     public void load(){
         // The holder must exist before createRequest receives it.
         initResult();
-        createRequest(result).a(new JtSingObserver<T>() {
+        createRequest(result).subscribe(new JtSingObserver<T>() {
             @Override
             public void onSuccess(T response) {
-                getResult().a(response);
+                getResult().setValue(response);
             }
 
             @Override
@@ -25,14 +25,14 @@ public abstract class BaseViewModel<T> extends o {
                 UIUtil.INSTANCE.showExceptionMsg(e);
                 // Failure passes null to the same holder after showing the error, so readers must
                 // treat null as a failed load.
-                getResult().a(null);
+                getResult().setValue(null);
             }
         });
     }
 
     private void initResult(){
         if(result == null) {
-            result = new j<>();
+            result = new MutableLiveData<>();
         }
     }
 
@@ -40,10 +40,10 @@ public abstract class BaseViewModel<T> extends o {
      * The holder is created lazily, so observers can attach before load(), and both share the same
      * instance.
      */
-    public j<T> getResult(){
+    public MutableLiveData<T> getResult(){
         initResult();
         return result;
     }
 
-    protected abstract w<T> createRequest(LiveData<T> result);
+    protected abstract Single<T> createRequest(LiveData<T> result);
 }

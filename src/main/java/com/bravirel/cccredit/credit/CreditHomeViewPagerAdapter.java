@@ -1,8 +1,8 @@
 package com.bravirel.cccredit.credit;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.h;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.bravirel.android.core.AppHolder;
@@ -18,7 +18,7 @@ public class CreditHomeViewPagerAdapter extends FragmentStatePagerAdapter{
      * fragmentKeys and tabTitles are index-aligned and the page count comes from fragmentKeys. A
      * new page needs an entry in both lists, in the same order.
      */
-    public CreditHomeViewPagerAdapter(h fm){
+    public CreditHomeViewPagerAdapter(FragmentManager fm){
         super(fm);
         fragmentKeys.add("getRegisterInfo");
         fragmentKeys.add("getLoginInfo");
@@ -26,25 +26,25 @@ public class CreditHomeViewPagerAdapter extends FragmentStatePagerAdapter{
         tabTitles.add(AppHolder.application.getString(R.string.creidt_index_tab_name_login));
     }
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must be below fragmentKeys.size(), and the key passed is the one at that same
         // index.
         return CreditIndexFragment.newInstance(AppHolder.application, position, fragmentKeys.get(position));
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragmentKeys.size();
     }
 
     @Override
-    public void b(ViewGroup vg, int i, Object object) {
-        super.b(vg, i, object);
+    public void setPrimaryItem(ViewGroup vg, int i, Object object) {
+        super.setPrimaryItem(vg, i, object);
     }
 
 }

@@ -2,7 +2,7 @@ package com.bravirel.cccredit.credit;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -99,7 +99,7 @@ public class CreditIndexFragment extends BaseFragment {
         }
         getLoadingHelper().showLoading();
         // The first request of a step sends no parameters.
-        CreditServiceHelper.proxyResult(method, null).a(new JtSingObserver<NextBeanResult>(getContext()) {
+        CreditServiceHelper.proxyResult(method, null).subscribe(new JtSingObserver<NextBeanResult>(getContext()) {
             @Override
             public void onSuccess(NextBeanResult nextBean) {
                 handleResult(nextBean);
@@ -184,7 +184,7 @@ public class CreditIndexFragment extends BaseFragment {
             openInputWithMethod(nextMethod);
         } else {
             final LoadingDialog dialog = LoadingDialog.showLoading(getContext(), "报告解析...");
-            CreditServiceHelper.fetchReportDetail("").a(new JtSingObserver<CreditReportDetailDataBean>(getContext()) {
+            CreditServiceHelper.fetchReportDetail("").subscribe(new JtSingObserver<CreditReportDetailDataBean>(getContext()) {
                 @Override
                 public void onSuccess(CreditReportDetailDataBean creditReportDetailDataBean) {
                     handleReport(creditReportDetailDataBean);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -186,7 +186,7 @@ public class CreditInputLayoutActivity extends BaseTitleActivity {
                             final LoadingDialog dialog = LoadingDialog.showLoading(asFragmentActivity(),
                                     getString(R.string.report_analysis));
                             CreditServiceHelper.fetchReportDetail(requestParams.get(
-                                    CreditServiceHelper.messageCodeKey)).a(new JtSingObserver<CreditReportDetailDataBean>(asFragmentActivity()) {
+                                    CreditServiceHelper.messageCodeKey)).subscribe(new JtSingObserver<CreditReportDetailDataBean>(asFragmentActivity()) {
                                 @Override
                                 public void onSuccess(CreditReportDetailDataBean data) {
                                     handleReport(data);
@@ -313,7 +313,7 @@ public class CreditInputLayoutActivity extends BaseTitleActivity {
     private void fetchData(final String method) {
         loadingHelper.showLoading();
 
-        CreditServiceHelper.proxyResult(method, buildRequestParams(method)).a(new JtSingObserver<NextBeanResult>(this) {
+        CreditServiceHelper.proxyResult(method, buildRequestParams(method)).subscribe(new JtSingObserver<NextBeanResult>(this) {
             @Override
             public void onSuccess(NextBeanResult nextBean) {
                 handleResult(nextBean);

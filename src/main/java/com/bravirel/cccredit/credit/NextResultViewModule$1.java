@@ -27,13 +27,13 @@ class NextResultViewModule$1 extends JtSingObserver<NextBeanResult> {
         if (nextBeanResult != null) {
             nextBeanResult.requestedApiMethod = this.apiMethod;
         }
-        this.owner.resultLiveData.a(nextBeanResult);
+        this.owner.resultLiveData.setValue(nextBeanResult);
     }
 
     @Override
     public void onError(Throwable e) {
         // Failure is delivered as null, the same value an empty response produces.
-        this.owner.resultLiveData.a(null);
+        this.owner.resultLiveData.setValue(null);
         UIUtil.INSTANCE.showExceptionMsg(e);
     }
 }

@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.credit;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.j;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravirel.cccredit.base.comInputWidget.NextBeanResult;
 
@@ -13,5 +13,5 @@ public class NextResultViewModule extends ViewModel {
     /**
      * NextResultViewModule$1 passes each result, or null on error, to this field's a method.
      */
-    j<NextBeanResult> resultLiveData;
+    MutableLiveData<NextBeanResult> resultLiveData;
 }

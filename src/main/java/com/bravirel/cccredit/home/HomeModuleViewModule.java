@@ -1,8 +1,8 @@
 package com.bravirel.cccredit.home;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.j;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravirel.android.http.HttpManager;
 import com.bravirel.cccredit.home.bean.HomeModule;
@@ -20,7 +20,7 @@ public class HomeModuleViewModule extends AndroidViewModel {
      */
     public static HomeModule cachedModule = null;
 
-    private j<HomeModule> moduleData;
+    private MutableLiveData<HomeModule> moduleData;
 
     public HomeModuleViewModule(Application application) {
         super(application);
@@ -34,11 +34,11 @@ public class HomeModuleViewModule extends AndroidViewModel {
     public void fetchModule() {
 
         if (moduleData == null) {
-            moduleData = new j<>();
+            moduleData = new MutableLiveData<>();
         }
         HttpManager.getInstance().requestType(0).url("https://www.creditapp.example/mapi/index/indexv100").build()
                 .parseAs(HomeModule.class)
-                .subscribe(new io.reactivex.observers.b<HomeModule>() {
+                .subscribe(new io.reactivex.observers.DisposableSingleObserver<HomeModule>() {
                     @Override
                     public void onSuccess(HomeModule module) {
 
@@ -53,7 +53,7 @@ public class HomeModuleViewModule extends AndroidViewModel {
                             com.bravirel.android.http.HttpConfig.getInstance().clearLogin();
                         }
                         cachedModule = module;
-                        moduleData.a(module);
+                        moduleData.setValue(module);
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class HomeModuleViewModule extends AndroidViewModel {
                         cachedModule = null;
                         // A null value is published on failure; observers treat null as the error
                         // state.
-                        moduleData.a((HomeModule) null);
+                        moduleData.setValue((HomeModule) null);
                         UIUtil.INSTANCE.showExceptionMsg(throwable);
                     }
 
@@ -74,9 +74,9 @@ public class HomeModuleViewModule extends AndroidViewModel {
     /**
      * Created lazily so observers can subscribe before the first fetch.
      */
-    public j<HomeModule> getModuleData() {
+    public MutableLiveData<HomeModule> getModuleData() {
         if (moduleData == null) {
-            moduleData = new j<>();
+            moduleData = new MutableLiveData<>();
         }
 
         return moduleData;

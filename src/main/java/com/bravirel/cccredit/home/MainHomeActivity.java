@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.home;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,7 +64,7 @@ public class MainHomeActivity extends BaseTitleActivity {
         });
 
         HomeModuleViewModule module =  ViewModelProviders.of(this).get(HomeModuleViewModule.class);
-        module.getModuleData().a(this, new Observer<HomeModule>() {
+        module.getModuleData().observe(this, new Observer<HomeModule>() {
             @Override
             public void onChanged(HomeModule homeModule) {
                 if (homeModule == null) {

@@ -98,7 +98,7 @@ public class LocationThread extends HandlerThread {
 			switch (msg.what) {
 				case START_LOCATION:
 					client = new LocationClient(HttpConfig.appContext);  //声明LocationClient类
-					client.b(listener);     //注册监听函数
+					client.registerLocationListener(listener);     //注册监听函数
 
 					LocationClientOption option = new LocationClientOption();
 
@@ -106,11 +106,11 @@ public class LocationThread extends HandlerThread {
 					//高精度模式: GPS+NET+WIFI
 					//低功耗: 只有NET+WIFI
 					//仅设备 只有GPS
-					option.a(1000);  //间隔1s
-					option.b(true);   //可选，设置是否需要地址信息，默认不需要
-					option.e(false);  //可选，不强制使用Gps
-					option.d(true);   //可选，设置是否当gps有效时按照1S/1次频率输出定位结果
-					option.a(true);   //可选，设置是否需要网络
+					option.setScanSpan(1000);  //间隔1s
+					option.setIsNeedAddress(true);   //可选，设置是否需要地址信息，默认不需要
+					option.setOpenGps(false);  //可选，不强制使用Gps
+					option.setLocationNotify(true);   //可选，设置是否当gps有效时按照1S/1次频率输出定位结果
+					option.setNeedNetwork(true);   //可选，设置是否需要网络
 					client.setLocOption(option);
 
 					break;
@@ -124,7 +124,7 @@ public class LocationThread extends HandlerThread {
 					// The looper quits only if a client exists. After RELEASE, later messages are
 					// dropped.
 					if (client != null) {
-						client.c();
+						client.stop();
 						client = null;
 						Looper looper = Looper.myLooper();
 						if (looper != null) {
@@ -139,18 +139,18 @@ public class LocationThread extends HandlerThread {
 		public class LocationReceiver implements BDLocationListener {
 
 			@Override
-			public void a(BDLocation location) {
+			public void onReceiveLocation(BDLocation location) {
 				if (location != null) {
-					latLong = new LatLong(location.b(), location.c()); //获取经纬度信息
-					String locationJson = "{\"lat\":\"" + location.b() +
-							"\",\"lon\":\"" + location.c() +
-							"\",\"address\":\"" + location.i() + "\"}";
+					latLong = new LatLong(location.getLatitude(), location.getLongitude()); //获取经纬度信息
+					String locationJson = "{\"lat\":\"" + location.getLatitude() +
+							"\",\"lon\":\"" + location.getLongitude() +
+							"\",\"address\":\"" + location.getAddrStr() + "\"}";
 					PrefStore.getApp().put("location_json_str", (Object) locationJson);
 					// The result counts as a success when the first coordinate is not
 					// Double.MIN_VALUE; the repeated code comparisons add nothing more.
-					latLong.isSuccess = location.f() == 61 ||
-							location.f() == 61 ||
-							location.f() == 61 || location.b() != Double.MIN_VALUE;
+					latLong.isSuccess = location.getLocType() == 61 ||
+							location.getLocType() == 61 ||
+							location.getLocType() == 61 || location.getLatitude() != Double.MIN_VALUE;
 					deliverResult();
 				}
 			}
@@ -162,13 +162,13 @@ public class LocationThread extends HandlerThread {
 			if (latLong != null) {
 				deliverResult();
 			} else {
-				client.b();
+				client.start();
 			}
 		}
 
 		public void stopClient() {
 			if (client != null) {
-				client.c();
+				client.stop();
 			}
 		}
 

@@ -78,7 +78,7 @@ public class SelectCityFragment extends BaseFragment {
     private void loadCities() {
         getLoadingHelper().showLoading();
         // Each call, including retry, shows loading and replaces the container's data on success.
-        HttpClient.create(CreditApi.class).getCityList().a(new JtSingObserver(getActivity()) {
+        HttpClient.create(CreditApi.class).getCityList().subscribe(new JtSingObserver(getActivity()) {
             @Override
             public void onSuccess(Object o) {
                 showCities(((Cities) o));

@@ -1,6 +1,6 @@
 package com.bravirel.cccredit.account.activity;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 
 import com.bravirel.android.log.LogManager;
@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
 
         // Emits once after 2 seconds off the main thread and observes on the main thread, so the
         // activity is started from the UI thread.
-        io.reactivex.Observable.a("start").a(2L, TimeUnit.SECONDS).b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new io.reactivex.observers.a() {
+        io.reactivex.Observable.just("start").delay(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 // The emitted value is always the string "start", so the cast cannot fail.

@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.account.activity;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseTitleActivity {
         viewModel = ViewModelProviders.of(this).get(AccountViewModel.class);
         // Both the settings list and the title bar are rebuilt whenever login state changes,
         // including after logout.
-        viewModel.getLoginStateData().a(this, new Observer<Boolean>() {
+        viewModel.getLoginStateData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 settingLayout.refresh();

@@ -1,9 +1,9 @@
 package com.bravirel.cccredit.account.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.j;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravirel.android.http.HttpClient;
 import com.bravirel.android.http.JTApiException;
@@ -14,7 +14,7 @@ import com.bravirel.cccredit.account.bean.LoginByVcode;
 import com.bravirel.cccredit.account.bean.SyncData;
 import com.bravirel.cccredit.base.CreditApi;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class AccountViewModel extends AndroidViewModel {
 
-    private j<LoginByVcode> loginResult;
-    private j<BaseDomain> vcodeResult;
+    private MutableLiveData<LoginByVcode> loginResult;
+    private MutableLiveData<BaseDomain> vcodeResult;
 
     public LiveData<LoginByVcode> getLoginResult() {
 
         if (loginResult == null) {
-            loginResult = new j<>();
+            loginResult = new MutableLiveData<>();
         }
         return loginResult;
     }
@@ -39,7 +39,7 @@ public class AccountViewModel extends AndroidViewModel {
     public LiveData<BaseDomain> getVcodeResult() {
 
         if (vcodeResult == null) {
-            vcodeResult = new j<>();
+            vcodeResult = new MutableLiveData<>();
         }
         return vcodeResult;
     }
@@ -47,7 +47,7 @@ public class AccountViewModel extends AndroidViewModel {
     /**
      * Currently nothing is added to this list or disposed.
      */
-    private List<b> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
 
     public AccountViewModel(Application application) {
         super(application);
@@ -57,10 +57,10 @@ public class AccountViewModel extends AndroidViewModel {
 
         // The request callbacks post to vcodeResult, which is null unless getVcodeResult() has
         // already been called.
-        HttpClient.create(CreditApi.class).sendSmsVcode(mobile, "0").a(new JtSingObserver<String>() {
+        HttpClient.create(CreditApi.class).sendSmsVcode(mobile, "0").subscribe(new JtSingObserver<String>() {
             @Override
             public void onSuccess(String data) {
-                vcodeResult.a(new BaseDomain());
+                vcodeResult.setValue(new BaseDomain());
             }
 
             @Override
@@ -73,14 +73,14 @@ public class AccountViewModel extends AndroidViewModel {
                     response.dataStatus.requestErrorMsg = ((JTApiException) e).msg;
                 }
 
-                vcodeResult.a(response);
+                vcodeResult.setValue(response);
             }
         });
     }
 
     public void loginByVcode(String mobile, String vcode) {
 
-        HttpClient.create(CreditApi.class).loginByVcode(mobile, vcode).a(new JtSingObserver<LoginByVcode>() {
+        HttpClient.create(CreditApi.class).loginByVcode(mobile, vcode).subscribe(new JtSingObserver<LoginByVcode>() {
             @Override
             public void onSuccess(LoginByVcode data) {
 
@@ -91,7 +91,7 @@ public class AccountViewModel extends AndroidViewModel {
                 // Stores the typed mobile at once; syncUserData may overwrite it with the server's
                 // value.
                 AccountManager.getInstance().setMobile(mobile);
-                loginResult.a(data);
+                loginResult.setValue(data);
                 // Sync failures are ignored and do not affect the login result.
                 syncUserData();
             }
@@ -106,7 +106,7 @@ public class AccountViewModel extends AndroidViewModel {
                     response.dataStatus.requestErrorMsg = ((JTApiException) e).msg;
                 }
 
-                loginResult.a(response);
+                loginResult.setValue(response);
             }
         });
     }
@@ -114,7 +114,7 @@ public class AccountViewModel extends AndroidViewModel {
 
     private void syncUserData() {
 
-        HttpClient.create(CreditApi.class).sync().a(new JtSingObserver<SyncData>() {
+        HttpClient.create(CreditApi.class).sync().subscribe(new JtSingObserver<SyncData>() {
             @Override
             public void onSuccess(SyncData data) {
                 AccountManager.getInstance().setMobile(data.mobile);
@@ -134,7 +134,7 @@ public class AccountViewModel extends AndroidViewModel {
      * locally.
      */
     public static void logoutRemote() {
-        HttpClient.create(CreditApi.class).logout().a(new JtSingObserver<String>() {
+        HttpClient.create(CreditApi.class).logout().subscribe(new JtSingObserver<String>() {
             @Override
             public void onSuccess(String data) {
                 AccountManager.getInstance().logout();

@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.account.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +23,7 @@ import com.bravirel.downloads.manager.DownloadItem;
 import com.bravirel.downloads.manager.DownloadManager;
 import com.bravirel.downloads.manager.DownloadStatusMonitor;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class AppConfigViewModel extends AndroidViewModel {
 
-    private List<b> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
 
     public AppConfigViewModel(Application app) {
         super(app);
@@ -46,7 +46,7 @@ public class AppConfigViewModel extends AndroidViewModel {
         if (now_version.equals(last_version)) {
             showanimation = "0";
         }
-        HttpClient.create(CreditApi.class).getStartConfig(showanimation).a(new
+        HttpClient.create(CreditApi.class).getStartConfig(showanimation).subscribe(new
                 JtSingObserver<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -65,7 +65,7 @@ public class AppConfigViewModel extends AndroidViewModel {
 
     public static void refreshSignInfo() {
         if (AccountManager.getInstance().isLoggedIn()) {
-            HttpClient.create(CreditApi.class).getTicketSign().a(new JtSingObserver<LoginByVcode.SignInfo>() {
+            HttpClient.create(CreditApi.class).getTicketSign().subscribe(new JtSingObserver<LoginByVcode.SignInfo>() {
 
                 @Override
                 public void onSuccess(LoginByVcode.SignInfo data) {
@@ -88,7 +88,7 @@ public class AppConfigViewModel extends AndroidViewModel {
     }
 
     public void checkAppUpgrade(Context context) {
-        HttpClient.create(CreditApi.class).getUpgradeInfo().a(new JtSingObserver<AppUpgradeInfo>() {
+        HttpClient.create(CreditApi.class).getUpgradeInfo().subscribe(new JtSingObserver<AppUpgradeInfo>() {
             @Override
             public void onSuccess(AppUpgradeInfo data) {
                 handleUpgrade(data);
@@ -192,7 +192,7 @@ public class AppConfigViewModel extends AndroidViewModel {
     }
 
     private void checkHotfix() {
-        HttpClient.create(CreditApi.class).getPluginInfo().a(new JtSingObserver<HotfixInfo>() {
+        HttpClient.create(CreditApi.class).getPluginInfo().subscribe(new JtSingObserver<HotfixInfo>() {
             @Override
             public void onSuccess(HotfixInfo data) {
                 handleHotfix(data);

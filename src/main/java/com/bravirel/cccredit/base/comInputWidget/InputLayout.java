@@ -3,7 +3,7 @@ package com.bravirel.cccredit.base.comInputWidget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -172,7 +172,7 @@ public class InputLayout extends BaseItemView {
         // Build the params after loading starts. The map is captured for the response callbacks.
         final Map<String, String> params = buildParams(method, refreshListener);
 
-        CreditServiceHelper.proxyResult(method, params).a(new JtSingObserver<NextBeanResult>(getContext()) {
+        CreditServiceHelper.proxyResult(method, params).subscribe(new JtSingObserver<NextBeanResult>(getContext()) {
             @Override
             public void onSuccess(NextBeanResult nextBeanResult) {
                 handleResult(nextBeanResult);

@@ -1,8 +1,8 @@
 package com.bravirel.cccredit.credit.report;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.bravirel.cccredit.home.bean.HomeModule;
 import com.bravirel.cccredit.home.widget.view.MainLoanView;
 import com.bravirel.cccredit.utils.DimenUtils;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 /**
  * Shows the account section of the credit report: a header, account details, overdue targets and
@@ -149,7 +149,7 @@ public class CreditReportAccountActivity extends BaseTitleActivity  {
 
     public static class InnerViewModel extends BaseViewModel<CreditReportAccountBean> {
         @Override
-        protected w<CreditReportAccountBean> loadReport(LiveData self) {
+        protected Single<CreditReportAccountBean> loadReport(LiveData self) {
             // The request is built on each call, so every load, including a retry, makes a new
             // account-info request.
             return HttpClient.create(CreditApi.class).getAccountInfo();

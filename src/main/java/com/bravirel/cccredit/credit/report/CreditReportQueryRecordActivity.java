@@ -1,12 +1,12 @@
 package com.bravirel.cccredit.credit.report;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +39,7 @@ import com.bravirel.cccredit.home.widget.view.MainLoanView;
 import com.bravirel.cccredit.utils.DimenUtils;
 import com.bravirel.cccredit.utils.UIUtil;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 /**
  * Screen that lists credit report query records: a header, the query state, the grouped records,
@@ -195,7 +195,7 @@ public class CreditReportQueryRecordActivity extends BaseTitleActivity {
     public static class QueryRecordViewModel extends BaseViewModel<CreditReportQueryRecordBean> {
 
         @Override
-        protected w<CreditReportQueryRecordBean> fetchData(LiveData data) {
+        protected Single<CreditReportQueryRecordBean> fetchData(LiveData data) {
             return HttpClient.create(CreditApi.class).getQueryInfo();
         }
     }

@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.home.model;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bravirel.android.http.JtSingObserver;
 import com.bravirel.cccredit.base.ApiHolder;
@@ -11,12 +11,12 @@ import com.bravirel.cccredit.utils.UIUtil;
 /**
  * Loads one tab's card list page by page.
  */
-public class CreditCardChildViewModel extends o {
+public class CreditCardChildViewModel extends ViewModel {
 
-    j<AjaxcreditlistV102Bean> creditList;
-    public j<AjaxcreditlistV102Bean> getCreditList() {
+    MutableLiveData<AjaxcreditlistV102Bean> creditList;
+    public MutableLiveData<AjaxcreditlistV102Bean> getCreditList() {
         if (creditList == null) {
-            creditList = new j<>();
+            creditList = new MutableLiveData<>();
         }
         return creditList;
     }
@@ -25,7 +25,7 @@ public class CreditCardChildViewModel extends o {
      * The page is sent as a decimal string, e.g. 2 becomes "2".
      */
     public void loadCreditList(String tabid, int page) {
-        ApiHolder.api.getAjaxCreditList(tabid, page+"").a(new JtSingObserver() {
+        ApiHolder.api.getAjaxCreditList(tabid, page+"").subscribe(new JtSingObserver() {
             @Override
             public void onSuccess(Object requestResponse) {
                 postResult((AjaxcreditlistV102Bean) requestResponse);
@@ -35,7 +35,7 @@ public class CreditCardChildViewModel extends o {
                 // A null response is posted without a page number.
                 if(result != null)
                     result.page=page;
-                getCreditList().a(result);
+                getCreditList().setValue(result);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class CreditCardChildViewModel extends o {
                 // Post an empty result so observers still learn which page failed.
                 AjaxcreditlistV102Bean result=new AjaxcreditlistV102Bean();
                 result.page = page;
-                getCreditList().a(result);
+                getCreditList().setValue(result);
                 UIUtil.INSTANCE.showExceptionMsg(t);
             }
         });

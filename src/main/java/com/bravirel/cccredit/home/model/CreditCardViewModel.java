@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.home.model;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bravirel.android.http.JtSingObserver;
 import com.bravirel.cccredit.base.ApiHolder;
@@ -11,40 +11,40 @@ import com.bravirel.cccredit.utils.UIUtil;
 /**
  * Loads the card home list into one shared holder.
  */
-public class CreditCardViewModel extends o {
+public class CreditCardViewModel extends ViewModel {
 
-    private j<CreditlistV102> creditList;
+    private MutableLiveData<CreditlistV102> creditList;
 
-    public j<CreditlistV102> getCreditList() {
+    public MutableLiveData<CreditlistV102> getCreditList() {
         if (creditList == null) {
-            creditList = new j<>();
+            creditList = new MutableLiveData<>();
         }
         return creditList;
     }
 
     public void loadCards() {
-        ApiHolder.api.getCreditList().a(new JtSingObserver() {
+        ApiHolder.api.getCreditList().setValue(new JtSingObserver() {
             @Override
             public void onSuccess(Object requestResponse) {
                 postResult((CreditlistV102) requestResponse);
             }
 
             public void postResult(CreditlistV102 result) {
-                getCreditList().a(result);
+                getCreditList().setValue(result);
             }
 
             @Override
             public void onError(Throwable t) {
                 // The error is shown first, then null is posted so observers stop waiting.
                 UIUtil.INSTANCE.showExceptionMsg(t);
-                getCreditList().a(null);
+                getCreditList().setValue(null);
             }
         });
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
 
     }
 }

@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.home.model;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bravirel.android.http.JtSingObserver;
 import com.bravirel.cccredit.base.ApiHolder;
@@ -11,41 +11,41 @@ import com.bravirel.cccredit.utils.UIUtil;
 /**
  * Loads the loan screen data into one shared holder.
  */
-public class CreditLoanViewModel extends o {
+public class CreditLoanViewModel extends ViewModel {
 
-    private j<CreditLoanBean> loanData;
+    private MutableLiveData<CreditLoanBean> loanData;
 
-    public j<CreditLoanBean> getLoanData() {
+    public MutableLiveData<CreditLoanBean> getLoanData() {
         if (loanData == null) {
-            loanData = new j<>();
+            loanData = new MutableLiveData<>();
         }
         return loanData;
     }
 
     public void loadLoans() {
-        ApiHolder.api.getLoanList().a(new JtSingObserver() {
+        ApiHolder.api.getLoanList().subscribe(new JtSingObserver() {
             @Override
             public void onSuccess(Object requestResponse) {
                 postResult((CreditLoanBean) requestResponse);
             }
 
             public void postResult(CreditLoanBean result) {
-                getLoanData().a(result);
+                getLoanData().setValue(result);
             }
 
             @Override
             public void onError(Throwable t) {
                 UIUtil.INSTANCE.showExceptionMsg(t);
                 // Null marks failure; observers must handle it.
-                getLoanData().a(null);
+                getLoanData().setValue(null);
             }
         });
     }
 
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
 
     }
 }

@@ -1,8 +1,8 @@
 package com.bravirel.cccredit.home.model;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.j;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravirel.android.http.HttpClient;
 import com.bravirel.android.http.HttpConfig;
@@ -19,7 +19,7 @@ public class HomeModuleViewModule extends AndroidViewModel {
      * Static, so it lives past this view model; reset to null on error.
      */
     public static HomeModule currentModule = null;
-    private j<HomeModule> homeData;
+    private MutableLiveData<HomeModule> homeData;
 
     public HomeModuleViewModule(Application application) {
         super(application);
@@ -28,9 +28,9 @@ public class HomeModuleViewModule extends AndroidViewModel {
     public void loadHomeModule() {
         // Created here too, so a load before getHomeData still has a holder to post into.
         if (homeData == null) {
-            homeData = new j<HomeModule>();
+            homeData = new MutableLiveData<HomeModule>();
         }
-        HttpClient.create(CreditApi.class).getHomeModule().a(new JtSingObserver() {
+        HttpClient.create(CreditApi.class).getHomeModule().subscribe(new JtSingObserver() {
             @Override
             public void onSuccess(Object requestResponse) {
                 postResult((HomeModule) requestResponse);
@@ -42,30 +42,30 @@ public class HomeModuleViewModule extends AndroidViewModel {
                     HttpConfig.getInstance().clearLoginState();
                 }
                 currentModule = result;
-                homeData.a(result);
+                homeData.setValue(result);
             }
 
             @Override
             public void onError(Throwable t) {
                 // Cleared so readers do not keep a stale module after a failed load.
                 currentModule = null;
-                homeData.a(null);
+                homeData.setValue(null);
                 UIUtil.INSTANCE.showExceptionMsg(t);
             }
         });
     }
 
-    public j<HomeModule> getHomeData() {
+    public MutableLiveData<HomeModule> getHomeData() {
         if (homeData == null) {
-            homeData = new j<HomeModule>();
+            homeData = new MutableLiveData<HomeModule>();
         }
         return homeData;
     }
 
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
 
     }
 }

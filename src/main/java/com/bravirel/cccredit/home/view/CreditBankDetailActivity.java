@@ -1,22 +1,22 @@
 package com.bravirel.cccredit.home.view;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
-import com.cundong.recyclerview.c;
+import com.cundong.recyclerview.RecyclerViewUtils;
 import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.base.BaseTitleActivity;
 import com.bravirel.cccredit.home.BankDetailHeaderView;
@@ -67,7 +67,7 @@ public class CreditBankDetailActivity extends BaseTitleActivity {
                     // would stack another one above the list.
                     headerView=new BankDetailHeaderView(asFragmentActivity(), bankdetailV102.baseInfo);
                     headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    c.a(recycleView, headerView);//添加头
+                    RecyclerViewUtils.setHeaderView(recycleView, headerView);//添加头
                     bankListAdapter.setItems(bankdetailV102.list);
                     getTitleBar().getCenterText().setText(bankdetailV102.baseInfo.bankName);
                     getTitleBar().getCenterText().setTextColor(ContextCompat.getColor(asFragmentActivity(),R.color.font_bar_title));
@@ -99,7 +99,7 @@ public class CreditBankDetailActivity extends BaseTitleActivity {
                 // headerView is only set once data arrives; a scroll before that would throw on
                 // this dereference.
                 if (headerView.tvName != null) {
-                    firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
+                    firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Once the first visible row is past the header, the header is off screen, so
                     // the title is shown without measuring.
                     if (firstVisiblePosition > 0) {

@@ -1,6 +1,6 @@
 package com.bravirel.cccredit.home.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;

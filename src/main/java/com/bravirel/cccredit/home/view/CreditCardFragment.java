@@ -1,11 +1,11 @@
 package com.bravirel.cccredit.home.view;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -61,7 +61,7 @@ public class CreditCardFragment extends BaseFragment {
             public void onChanged(AjaxcreditlistV102Bean ajaxcreditlistV102Bean) {
                 // Each response first resets the footer to Normal so a finished load stops showing
                 // the loading state.
-                com.cundong.recyclerview.b.a(getActivity(), recycleView, pageSize,LoadingFooter.State.Normal, null);
+                com.cundong.recyclerview.RecyclerViewStateUtils.setFooterViewState(getActivity(), recycleView, pageSize,LoadingFooter.State.Normal, null);
                 if(ajaxcreditlistV102Bean==null) {
                     getLoadingHelper().showError();
                 }else if(ajaxcreditlistV102Bean.page==1&&ajaxcreditlistV102Bean.list==null){
@@ -77,7 +77,7 @@ public class CreditCardFragment extends BaseFragment {
                     // the scroll listener.
                     if(ajaxcreditlistV102Bean.have_next==0){
                         hasMore=false;
-                        com.cundong.recyclerview.b.a(getActivity(), recycleView, pageSize,LoadingFooter.State.TheEnd, null);
+                        com.cundong.recyclerview.RecyclerViewStateUtils.setFooterViewState(getActivity(), recycleView, pageSize,LoadingFooter.State.TheEnd, null);
                     }else{
                         hasMore=true;
                     }
@@ -89,15 +89,15 @@ public class CreditCardFragment extends BaseFragment {
 
     private EndlessRecyclerOnScrollListener scrollListener=new EndlessRecyclerOnScrollListener(){
         @Override
-        public void a(View view) {
-            super.a(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
             // Skips while a page is in flight or after the last page, so one scroll to the bottom
             // cannot fire duplicate requests.
-            if (com.cundong.recyclerview.b.a(recycleView) == LoadingFooter.State.Loading || com.cundong.recyclerview.b.a(recycleView) == LoadingFooter.State.TheEnd) {
+            if (com.cundong.recyclerview.RecyclerViewStateUtils.getFooterViewState(recycleView) == LoadingFooter.State.Loading || com.cundong.recyclerview.RecyclerViewStateUtils.getFooterViewState(recycleView) == LoadingFooter.State.TheEnd) {
                 return;
             }
             if(hasMore){
-                com.cundong.recyclerview.b.a(getActivity(), recycleView, pageSize, LoadingFooter.State.Loading, null);
+                com.cundong.recyclerview.RecyclerViewStateUtils.setFooterViewState(getActivity(), recycleView, pageSize, LoadingFooter.State.Loading, null);
                 loadNextPage();
             }
         }

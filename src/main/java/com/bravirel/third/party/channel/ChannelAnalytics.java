@@ -25,8 +25,8 @@ public class ChannelAnalytics {
      * a channel is already cached.
      */
     public static void init(Application context, boolean debug) {
-        MobclickAgent.a(new MobclickAgent.a(context, "YOUR_UMENG_APP_KEY", readChannel(context)));
-        MobclickAgent.a(!debug);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context, "YOUR_UMENG_APP_KEY", readChannel(context)));
+        MobclickAgent.setCatchUncaughtExceptions(!debug);
     }
 
     public static String readChannel(Context context) {

@@ -1,7 +1,7 @@
 package com.bravirel.cccredit.common.widget.roundview;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 public class RoundTextView extends AppCompatTextView {
