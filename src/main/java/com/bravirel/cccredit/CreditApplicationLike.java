@@ -42,7 +42,7 @@ public class CreditApplicationLike extends DefaultApplicationLike {
         TinkerResultService.setPatchCallback(new TinkerConfigProvider());
         TinkerManager.setUpgradeRetryEnable(true);
         TinkerManager.installTinker(this);
-        com.tencent.tinker.lib.d.a.a(getApplication());
+        com.tencent.tinker.lib.tinker.Tinker.with(getApplication());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bravirel.android.core;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -9,13 +10,19 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Sends cookies only to hosts ending in ".creditportal.example" and keeps the last saved list per
- * exact host.
+ * Sends cookies only to the app's own hosts and keeps the last saved list per exact host.
  */
 public class DomainCookieJar implements CookieJar {
 
     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
     private String clientId;
+    /** The hosts of the app's own server: api, credit-centre proxy and log upload. */
+    private static final List<String> APP_HOSTS =
+            Arrays.asList("www.credit.example", "www.app.example", "api.example");
+
+    public static boolean isAppHost(String host) {
+        return APP_HOSTS.contains(host);
+    }
 
     public DomainCookieJar(String clientId) {
         this.clientId = clientId;
@@ -23,7 +30,7 @@ public class DomainCookieJar implements CookieJar {
 
     @Override public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Responses from other hosts are dropped, so their cookies are never stored.
-        if (url.host().endsWith(".creditportal.example")) {
+        if (isAppHost(url.host())) {
             // Replaces, not merges, the host's list; subdomains are keyed separately.
             cookieStore.put(url.host(), cookies);
         }
@@ -32,7 +39,7 @@ public class DomainCookieJar implements CookieJar {
     @Override public List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies;
         // Other hosts get an empty list, not even the RONGID cookie.
-        if (!url.host().endsWith(".creditportal.example")) {
+        if (!isAppHost(url.host())) {
             cookies = new ArrayList<>();
         } else {
             List<Cookie> fromStore = cookieStore.get(url.host());

@@ -30,6 +30,8 @@ public class ApiRequest {
     private Map<String, File> files = new HashMap<>();
     private int secLevel = 0;
     PageTracker pageTracker;
+    /** Extra tries after a network failure, from the api method's @Retry. */
+    int retryCount;
 
     public Map<String, String> getParams() {
         return params;
@@ -66,6 +68,10 @@ public class ApiRequest {
                                 .observeOn(AndroidSchedulers.mainThread());
                     }
                 });
+    }
+
+    public <T> Single<T> responseType(Class<T> clazz) {
+        return request(clazz);
     }
 
     public Single request(final Type type) {
@@ -105,7 +111,7 @@ public class ApiRequest {
 
     private void overridePages(Map<String, String> params, String url) {
         switch (url) {
-            case "https://www.creditportal.example/cxy/mapi/zhengxin/proxyv100/getViewReportInfo":
+            case "https://www.app.example/cxy/mapi/zhengxin/proxyv100/getViewReportInfo":
                 params.put("ccc_lastPageId", "Home");
                 params.put("ccc_currentPageId", "credit_inquiry_getreport");
                 return;

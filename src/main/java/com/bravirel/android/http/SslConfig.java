@@ -3,6 +3,8 @@ package com.bravirel.android.http;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
+import com.bravirel.android.core.DomainCookieJar;
+
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -11,7 +13,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -20,6 +21,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Configures TLS for OkHttp: system certificate checks plus a host-name rule.
@@ -49,10 +51,10 @@ class SslConfig {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             String sessionHost = session.getPeerHost();
-            // The peer host must contain "creditportal.example" anywhere and also pass the
-            // platform's default verification.
-            return sessionHost.contains("creditportal.example")
-                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+            // The peer host must be one of the app's own and also pass the certificate's host
+            // check (the one Android's default verifier makes; a JVM's default refuses every host).
+            return DomainCookieJar.isAppHost(sessionHost)
+                    && OkHostnameVerifier.INSTANCE.verify(hostname, session);
         }
     }
 

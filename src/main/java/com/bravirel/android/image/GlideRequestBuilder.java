@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * @Description 每个请求的builder
@@ -20,15 +20,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * @param resourceId 占位图资源 id
      * @return This request builder.
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        // When the current options are not GlideRequestOptions they are first copied into a new
-        // GlideRequestOptions via apply, so the named setter exists.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).placeholder(resourceId);
-        } else {
-            b = new GlideRequestOptions().apply(b).placeholder(resourceId);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     /**
@@ -37,13 +31,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * @param resourceId
      * @return
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> error(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).error(resourceId);
-        } else {
-            b = new GlideRequestOptions().apply(b).error(resourceId);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     /**
@@ -54,64 +44,43 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * @return
      */
     public GlideRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).overrideSize(width, height);
-        } else {
-            b = new GlideRequestOptions().apply(b).overrideSize(width, height);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     /**
      * 供 ScaleType.CENTER_CROP 使用
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> centerCrop() {
         // This applies fitCenter rather than centerCrop, so callers selecting CENTER_CROP get
         // fit-center scaling.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).fitCenter();
-        } else {
-            b = new GlideRequestOptions().apply(b).fitCenter();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     /**
      * 供 ScaleType.FIT_CENTER 使用
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> fitCenter() {
         // This applies circleCrop, so FIT_CENTER callers get a circular crop.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).circleCrop();
-        } else {
-            b = new GlideRequestOptions().apply(b).circleCrop();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     /**
      * 供 ScaleType.CENTER_INSIDE 使用
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> centerInside() {
         // This applies dontTransform, so CENTER_INSIDE callers get no scaling transform at all.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).dontTransform();
-        } else {
-            b = new GlideRequestOptions().apply(b).dontTransform();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     /**
      * 自定义转换，此处可以做圆角图片的转换处理，或者黑白处理等
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).transform(transformation);
-        } else {
-            b = new GlideRequestOptions().apply(b).transform(transformation);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -121,7 +90,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * @return
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(RequestOptions o) {
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> o) {
         return (GlideRequestBuilder<TranscodeType>) super.apply(o);
     }
 
@@ -137,15 +106,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public RequestBuilder<TranscodeType> b() {
-        return clone();
-    }
-
-    @Override
     public GlideRequestBuilder<TranscodeType> clone() {
-        // b() and clone() forward to each other only through super, keeping copies typed as
-        // GlideRequestBuilder.
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     GlideRequestBuilder(Glide glide, RequestManager requestManager,

@@ -3,10 +3,12 @@ package com.bravirel.android.image;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -21,18 +23,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    /**
-     * The single-letter overrides forward to named methods, and the named methods call the
-     * parent's single-letter versions; the two must not call each other back or the call would
-     * recurse.
-     */
     @Override
-    public RequestOptions a(boolean value) {
-        return skipMemoryCache(value);
-    }
-
     public final GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.a(skipMemoryCache);
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
@@ -46,60 +39,34 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public RequestOptions a(int resourceId) {
-        return placeholder(resourceId);
-    }
-
     public final GlideRequestOptions placeholder(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public RequestOptions b(int resourceId) {
-        return error(resourceId);
-    }
-
     public final GlideRequestOptions error(int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
 
     @Override
-    public RequestOptions b(boolean value) {
-        return onlyRetrieveFromCache(value);
-    }
-
     public final GlideRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (GlideRequestOptions) super.b(onlyRetrieveFromCache);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
-    public RequestOptions override(int width, int height) {
-        return overrideSize(width, height);
-    }
-
-    public final GlideRequestOptions overrideSize(int width, int height) {
+    public final GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public RequestOptions b(com.bumptech.glide.load.c format) {
-        return encodeFormat(format);
-    }
-
-    public final GlideRequestOptions encodeFormat(com.bumptech.glide.load.c format) {
-        return (GlideRequestOptions) super.b(format);
-    }
-
-    @Override
-    public RequestOptions a() {
-        // a() is routed to clone(), which calls super.a(), so copies stay GlideRequestOptions.
-        return clone();
+    public final GlideRequestOptions format(DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     @Override
     public final GlideRequestOptions clone() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
@@ -109,11 +76,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public RequestOptions decode(Class<?> clazz) {
-        return resourceClass(clazz);
-    }
-
-    public final GlideRequestOptions resourceClass(Class<?> clazz) {
+    public final GlideRequestOptions decode(Class<?> clazz) {
         return (GlideRequestOptions) super.decode(clazz);
     }
 
@@ -123,89 +86,53 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public RequestOptions d() {
-        return centerCrop();
-    }
-
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public RequestOptions e() {
-        return fitCenter();
-    }
-
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public RequestOptions f() {
-        return centerInside();
-    }
-
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public RequestOptions g() {
-        return circleCrop();
-    }
-
     public final GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public RequestOptions h() {
-        return dontAnimate();
-    }
-
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public RequestOptions i() {
-        return dontTransform();
-    }
-
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public RequestOptions a(Transformation<Bitmap> transformation) {
-        return transform(transformation);
-    }
-
     public final GlideRequestOptions transform(
             Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final GlideRequestOptions apply(RequestOptions other) {
+    public final GlideRequestOptions apply(BaseRequestOptions<?> other) {
         return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public RequestOptions j() {
-        return lock();
-    }
-
     public final GlideRequestOptions lock() {
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public RequestOptions k() {
-        return lockedCopy();
-    }
-
-    public final GlideRequestOptions lockedCopy() {
-        return (GlideRequestOptions) super.k();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 }

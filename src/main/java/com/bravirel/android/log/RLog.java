@@ -1,5 +1,10 @@
 package com.bravirel.android.log;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,10 +44,10 @@ public class RLog {
 
     // 配置日志输出格式，以appId作为TAG
     private static void setupLogger() {
-        com.a.a.h logConfig = com.a.a.h.a().a(3)
-                .b(1)
-                .a(getLogInterface().getAppId()).a();
-        com.a.a.f.a(new com.a.a.a(logConfig));
+        FormatStrategy logConfig = PrettyFormatStrategy.newBuilder().methodCount(3)
+                .methodOffset(1)
+                .tag(getLogInterface().getAppId()).build();
+        Logger.addLogAdapter(new AndroidLogAdapter(logConfig));
     }
 
 
@@ -61,19 +66,25 @@ public class RLog {
 
     public static void error(String log, Throwable e) {
         if (isEnabled()) {
-            com.a.a.f.a(log, e);
+            Logger.e(e, log);
         }
     }
 
     public static void debug(String log) {
         if (isEnabled()) {
-            com.a.a.f.a((Object) log);
+            Logger.d((Object) log);
         }
     }
 
     public static void info(String log) {
         if (isEnabled()) {
-            com.a.a.f.a(log);
+            Logger.i(log);
+        }
+    }
+
+    public static void e(String tag, String log) {
+        if (isEnabled()) {
+            Logger.t(tag).e(log);
         }
     }
 

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bravirel.android.core.DeviceCookieJar;
+import com.bravirel.android.core.DomainCookieJar;
 import com.bravirel.android.http.HttpConfig;
 
 class ReportHandler extends Handler {
@@ -46,7 +46,7 @@ class ReportHandler extends Handler {
         // One request at a time means uploads go to the server one after another.
         dispatcher.setMaxRequests(1);//最多同时一个请求
         httpClient = new OkHttpClient.Builder()
-                .cookieJar(new DeviceCookieJar((String) RLog.getLogInterface().getCommonParams().get("device_id")))
+                .cookieJar(new DomainCookieJar((String) RLog.getLogInterface().getCommonParams().get("device_id")))
                 .dispatcher(dispatcher)
                 .build();
     }

@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseTitleActivity {
                 // The stored callback must be answered exactly once, otherwise the page cannot
                 // open the chooser again.
                 filePathsCallback = filePathCallback;
-                openFileChooser();
+                WebViewActivity.this.openFileChooser();
                 return true;
             }
         });

@@ -8,12 +8,12 @@ import com.bravirel.cccredit.R;
  */
 public class DefaultIconProvider implements PlaceholderProvider {
     @Override
-    public int getPlaceholderResId() {
+    public int placeholderResourceId() {
         return R.drawable.ic_default_cube;
     }
 
     @Override
-    public int getErrorResId() {
+    public int errorResourceId() {
         return R.drawable.ic_default_cube;
     }
 

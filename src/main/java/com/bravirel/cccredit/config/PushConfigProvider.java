@@ -7,7 +7,7 @@ import com.bravirel.cccredit.utils.DimenUtils;
 
 public class PushConfigProvider implements PushCallback {
     @Override
-    public int getNotificationIcon() {
+    public int getIconResId() {
         return R.drawable.ic_launcher;
     }
 
@@ -18,12 +18,12 @@ public class PushConfigProvider implements PushCallback {
     }
 
     @Override
-    public String getAppName() {
+    public String getTitle() {
         return "查查信用";
     }
 
     @Override
-    public String getChannel() {
+    public String getAlias() {
         return DimenUtils.getChannel();
     }
 }

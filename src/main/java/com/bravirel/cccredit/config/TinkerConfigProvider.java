@@ -1,14 +1,15 @@
 package com.bravirel.cccredit.config;
 
+import com.bravirel.android.core.AppHolder;
 import com.bravirel.android.core.PrefStore;
+import com.bravirel.cccredit.account.viewmodel.AppConfigViewModel;
 import com.bravirel.cccredit.utils.DimenUtils;
 import com.bravirel.cccredit.utils.UIUtil;
-import com.bravirel.third.party.tinker.TinkerCallback;
 
 /**
  * Adapts Tinker callbacks to app preferences, toasts and app restart.
  */
-public class TinkerConfigProvider implements TinkerCallback {
+public class TinkerConfigProvider implements com.bravirel.third.party.tinker.TinkerConfigProvider {
     @Override
     public String getString(String suffix) {
         return PrefStore.getApp().getString(suffix);
@@ -22,16 +23,30 @@ public class TinkerConfigProvider implements TinkerCallback {
     }
 
     @Override
-    public void putBoolean(String suffix, boolean value) {
+    public void setFlag(String suffix, boolean value) {
         PrefStore.getApp().put(suffix, value);
     }
 
+    /**
+     * A forced patch shows its update text before the process is killed.
+     */
     @Override
+    public void requestUpdate(String updateText) {
+        showToast(updateText);
+    }
+
+    /**
+     * Checks for a newer patch while a patched process waits to restart.
+     */
+    @Override
+    public void checkUpdate() {
+        new AppConfigViewModel(AppHolder.application).checkUpdate();
+    }
+
     public void showToast(String message) {
         UIUtil.INSTANCE.showToast(message);
     }
 
-    @Override
     public void restartApp() {
         DimenUtils.restartApp();
     }

@@ -110,7 +110,7 @@ public class CreditReportDetailActivity extends BaseTitleActivity {
     private void bindData(CreditReportDetailDataBean reportData) {
         // The loader is shown before the views are added. The hide is posted to the handler, so it
         // runs after this call returns.
-        loadingHelper.show();
+        loadingHelper.showLoading();
 
         // Views stack in call order: header, detail, optional recommendation, then the bar action.
         addHeaderView(reportData);
@@ -124,7 +124,7 @@ public class CreditReportDetailActivity extends BaseTitleActivity {
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                loadingHelper.hide();
+                loadingHelper.showContent();
             }
         });
     }

@@ -3,6 +3,8 @@ package com.bravirel.cccredit.credit;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bravirel.android.core.PrefStore;
 import com.bravirel.android.http.ApiRequest;
 import com.bravirel.android.http.JtSingObserver;
@@ -247,6 +249,19 @@ public class CreditServiceHelper {
             CreditInputLayoutActivity.startWithMethod(context, apiMethod);
         } else {
             CreditReportIndexActivity.start(context);
+        }
+    }
+
+    /**
+     * Acts again on a part of the home module: for the header, the same step as the home card's
+     * update link; without a loaded module, the report index.
+     */
+    public static void launch(FragmentActivity activity, HomeModuleViewModule.ModuleType type) {
+        HomeModule module = HomeModuleViewModule.currentModule;
+        if (type == HomeModuleViewModule.ModuleType.header && module != null && module.header != null) {
+            openNextStep(activity, module.header);
+        } else {
+            CreditReportIndexActivity.start(activity);
         }
     }
 

@@ -39,13 +39,13 @@ public class OverdueAccountsView extends BaseItemViewWithBean<List<CreditReportO
     ListAdapter adapter;
 
     @Override
-    protected void initView(View view, List<CreditReportOverdueBean.OverdueInfoBean.DetailsBean> detailsBeans) {
+    protected void bindData(View view, List<CreditReportOverdueBean.OverdueInfoBean.DetailsBean> detailsBeans) {
         // A new adapter is created on every initView, replacing any earlier one.
         listView.setAdapter(adapter = new ListAdapter(getContext()));
         adapter.setItems(detailsBeans);
     }
 
-    static class ListAdapter extends BaseListAdapter<CreditReportOverdueBean.OverdueInfoBean.DetailsBean> {
+    public static class ListAdapter extends BaseListAdapter<CreditReportOverdueBean.OverdueInfoBean.DetailsBean> {
 
         public ListAdapter(Context context) {
             super(context);
@@ -124,7 +124,7 @@ public class OverdueAccountsView extends BaseItemViewWithBean<List<CreditReportO
         }
 
         @LayoutId(layoutId = R.layout.credit_detail_item_layout_overdue)
-        static class ItemViewHolder extends AdapterItem<CreditReportOverdueBean.OverdueInfoBean.DetailsBean.DetailListBean> {
+        public static class ItemViewHolder extends AdapterItem<CreditReportOverdueBean.OverdueInfoBean.DetailsBean.DetailListBean> {
 
             @BindView(R.id.tv_tag)
             RoundTextView tvTag;

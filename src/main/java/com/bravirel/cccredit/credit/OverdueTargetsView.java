@@ -32,7 +32,7 @@ public class OverdueTargetsView extends BaseItemViewWithBean<List<String>> {
     }
 
     @Override
-    protected void initView(View view, List<String> strings) {
+    protected void bindData(View view, List<String> strings) {
         listView.setAdapter(adapter = new ListAdapter(getContext()));
         adapter.setItems(strings);
         // The title is the same fixed text whatever the list holds.

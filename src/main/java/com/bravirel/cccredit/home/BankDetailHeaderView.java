@@ -42,7 +42,7 @@ public class BankDetailHeaderView  extends BaseItemViewWithBean<bankdetailV102.B
     }
 
     @Override
-    protected void bindView(View baseRecycleViewHolder, bankdetailV102.BaseInfoBean data) {
+    protected void bindData(View baseRecycleViewHolder, bankdetailV102.BaseInfoBean data) {
         tvName.getPaint().setFakeBoldText(true);
         tvName.setText(data.bankName);
         tvNameSub.setText(data.desc);

@@ -66,7 +66,7 @@ public class SelectCityActivity extends BaseTitleActivity {
         // Back is blocked by a dialog until LocationManager has a cached city, so the user cannot
         // leave without choosing one.
         if (LocationManager.getInstance().cachedCity == null) {
-            MessageDialog.create(this).setTitle("查信用").setMessage("亲，一定要选择对应城市，才能找到符合您需要的产品。").show();
+            MessageDialog.create(this).title("查信用").message("亲，一定要选择对应城市，才能找到符合您需要的产品。").showDialog();
         } else {
             super.onBackPressed();
         }

@@ -62,6 +62,7 @@ public class DownloadStatusMonitor {
         if (cursor != null && observer != null) {
             cursor.unregisterContentObserver(observer);
             cursor.close();
+            observer = null;
         }
     }
 
@@ -185,7 +186,10 @@ public class DownloadStatusMonitor {
         @Override
         public void onChange(boolean selfChange) {
             // called when value is chnanged
-            queryStatus(item);
+            // Changes still queued after stopObserving are dropped, so FINISH is reported once.
+            if (observer == this) {
+                queryStatus(item);
+            }
         }
     }
 

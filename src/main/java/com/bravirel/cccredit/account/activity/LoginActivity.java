@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyStatusBar(getStatusBarStyle());
+        com.bravirel.cccredit.common.widget.StatusBarUtils.setLightMode(this, true);
         setContentView(R.layout.activity_login);
 
         bindViewModels();
@@ -56,10 +56,10 @@ public class LoginActivity extends BaseActivity {
                 // null, counts as the code having been sent.
                 if (domain != null && domain.dataStatus.requestStatus == -1) {
                     UIUtil.INSTANCE.showToast(domain.dataStatus.requestErrorMsg);
-                    loginLayout.setCodeSent(false);
+                    loginLayout.resetCountDown(false);
 
                 } else {
-                    loginLayout.onCodeSent();
+                    loginLayout.focusCodeInput();
                 }
             }
         });
@@ -69,13 +69,13 @@ public class LoginActivity extends BaseActivity {
             public void onChanged(LoginByVcode loginByVcode) {
                 // Assumes onLogin has already created loadingDialog; a result that arrives first
                 // would throw a NullPointerException here.
-                loadingDialog.close();
+                loadingDialog.dismiss();
                 if(loginByVcode!=null) {
                     // Only status 1 counts as success. Any other status apart from -1 gets no
                     // feedback.
                     if (loginByVcode.dataStatus.requestStatus == 1) {
                         RxBus.post("on_app_login", new RxBusMsg(null));
-                        loginLayout.onLoginSuccess();
+                        loginLayout.savePhone();
                         setResult(RESULT_OK);
                         finish();
 

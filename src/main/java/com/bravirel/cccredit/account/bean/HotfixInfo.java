@@ -18,6 +18,7 @@ public class HotfixInfo extends BaseDomain {
         public String version;
         public String is_force;
         public String md5;
+        public String loop_interval;
 
         /**
          * Equality uses only name, version and md5; update_text and is_force are ignored.

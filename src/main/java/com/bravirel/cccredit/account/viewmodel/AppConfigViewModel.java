@@ -37,6 +37,16 @@ public class AppConfigViewModel extends AndroidViewModel {
         super(app);
     }
 
+    /** Splash: start config and hot-fix check. */
+    public void loadConfig() {
+        checkUpdate();
+    }
+
+    /** Home tab: upgrade check, whose dialog needs an activity context. */
+    public void loadConfig(Context context) {
+        checkAppUpgrade(context);
+    }
+
     public void checkUpdate() {
         // 检查Hotfix
         checkHotfix();
@@ -224,7 +234,7 @@ public class AppConfigViewModel extends AndroidViewModel {
                     String filename = hotfixInfo.path.substring(hotfixInfo.path.lastIndexOf("/") + 1, hotfixInfo.path.length());
                     String dirpath = AppHolder.application.getFilesDir() + File.separator;
                     String newApkPath = dirpath + filename;
-                    com.tencent.tinker.lib.d.b.a(AppHolder.application, newApkPath);
+                    com.tencent.tinker.lib.tinker.TinkerInstaller.onReceiveUpgradePatch(AppHolder.application, newApkPath);
                 }
             }
         }
@@ -253,7 +263,7 @@ public class AppConfigViewModel extends AndroidViewModel {
                         case FINISH:
                             RLog.e("Tinker", "AppHotfixDownload" + url + " saveFile.getAbsolutePath() " + saveFile.getAbsolutePath());
                             DownloadManager.getInstance(AppHolder.application).unregisterMonitor(monitor);
-                            com.tencent.tinker.lib.d.b.a(AppHolder.application, saveFile.getAbsolutePath());
+                            com.tencent.tinker.lib.tinker.TinkerInstaller.onReceiveUpgradePatch(AppHolder.application, saveFile.getAbsolutePath());
 
                             PrefStore.getApp().put("hotfix_version_hash", hash);
                             break;

@@ -36,7 +36,7 @@ public class CellAdapterView19QA extends BaseViewHolder<InputViewWithQA> {
         view.listView.setAdapter(optionAdapter);
 
 
-        optionAdapter.setData(paramBean.options);
+        optionAdapter.setItems(paramBean.options);
 
     }
 
@@ -124,7 +124,7 @@ public class CellAdapterView19QA extends BaseViewHolder<InputViewWithQA> {
          * @param types types
          */
         @Override
-        protected void addItemTypes(List<Class<? extends AdapterItem<ParamBean.OptionBean>>> types) {
+        protected void registerItemTypes(List<Class<? extends AdapterItem<ParamBean.OptionBean>>> types) {
             types.add(ViewHolder.class);
         }
     }

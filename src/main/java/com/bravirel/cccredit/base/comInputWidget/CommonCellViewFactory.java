@@ -266,9 +266,9 @@ public class CommonCellViewFactory {
                 @Override
                 public void onClick(View v) {
                     MessageDialog.with(getContext2())
-                            .setMessage(bean.tip_content.text)
+                            .message(bean.tip_content.text)
                             .setSection(bean.tip_content.section)
-                            .show();
+                            .showDialog();
                 }
             });
             formatter = CardNumberFormatter.of(24).attach(layout.getInputEdit());
@@ -429,7 +429,7 @@ public class CommonCellViewFactory {
             layout.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    getInputLayout().refresh();
+                    getInputLayout().refreshCells();
                 }
             });
             layout.setOnNofityUrlClick(new View.OnClickListener() {
@@ -465,7 +465,7 @@ public class CommonCellViewFactory {
             layout.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    getInputLayout().refresh();
+                    getInputLayout().refreshCells();
                 }
             });
             layout.setOnNofityUrlClick(new View.OnClickListener() {

@@ -409,8 +409,8 @@ public class InputLayout extends BaseItemView {
      * 回收资源
      */
     @Override
-    public void recycle() {
-        super.recycle();
+    public void clearResources() {
+        super.clearResources();
         nextBtnViewHolder = null;
         cellHolders.clear();
     }

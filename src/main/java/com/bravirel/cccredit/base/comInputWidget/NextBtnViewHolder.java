@@ -29,11 +29,11 @@ public class NextBtnViewHolder extends BaseViewHolder<CellNextBtnView> {
         getView().nextButton.setEnabled(isEnabled);
 
         if (isEnabled) {
-            getView().nextButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-            getView().nextButton.getDelegate().a(UIUtil.getBtnColors());
+            getView().nextButton.setTextColor(ContextCompat.getColor(getContext2(), R.color.white));
+            getView().nextButton.getDelegate().setBackgroundColors(UIUtil.getBtnColors());
         } else {
             getView().nextButton.setTextColor(Color.parseColor("#BEC8D7"));
-            getView().nextButton.getDelegate().a(Color.parseColor("#DDE2EA"));
+            getView().nextButton.getDelegate().setBackgroundColor(Color.parseColor("#DDE2EA"));
         }
     }
 

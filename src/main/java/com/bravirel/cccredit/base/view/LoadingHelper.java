@@ -37,6 +37,10 @@ public class LoadingHelper {
         retryView.setOnClickListener(listener);
     }
 
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
+
 
     @LayoutId(layoutId = R.layout.common_loading_layout)
     static class LoadingView extends BaseItemView{
@@ -111,7 +115,7 @@ public class LoadingHelper {
     /**
      * 展示页面，关闭loading和加载失败兄弟view
      */
-    public void showContentView() {
+    public void showContent() {
         // With enabled false, all three show methods are no-ops. Nothing in this class changes
         // enabled from true.
         if (enabled) {
@@ -123,7 +127,7 @@ public class LoadingHelper {
 
     }
 
-    public void showLoadingView() {
+    public void showLoading() {
         if (enabled) {
             AppLogger.log("showLoadingView+++ ");
             // Exactly one of the three sibling views is visible after each show method.
@@ -135,7 +139,7 @@ public class LoadingHelper {
 
     }
 
-    public void showNetworkError() {
+    public void showError() {
         if (enabled) {
             AppLogger.log("showNetworkError: ");
             loadingView.setVisibility(View.GONE);

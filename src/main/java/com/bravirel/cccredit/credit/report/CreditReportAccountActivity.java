@@ -62,7 +62,7 @@ public class CreditReportAccountActivity extends BaseTitleActivity  {
             }
         });
 
-        ViewModelProviders.of(this).get(InnerViewModel.class).getData().observe(this, new Observer<CreditReportAccountBean>() {
+        ViewModelProviders.of(this).get(InnerViewModel.class).getResult().observe(this, new Observer<CreditReportAccountBean>() {
             @Override
             public void onChanged(CreditReportAccountBean creditReportAccountBean) {
                 // A null bean is the failure signal, so it shows the error and retry view and
@@ -149,7 +149,7 @@ public class CreditReportAccountActivity extends BaseTitleActivity  {
 
     public static class InnerViewModel extends BaseViewModel<CreditReportAccountBean> {
         @Override
-        protected Single<CreditReportAccountBean> loadReport(LiveData self) {
+        protected Single<CreditReportAccountBean> createRequest(LiveData self) {
             // The request is built on each call, so every load, including a retry, makes a new
             // account-info request.
             return HttpClient.create(CreditApi.class).getAccountInfo();

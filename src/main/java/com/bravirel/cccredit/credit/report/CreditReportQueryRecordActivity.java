@@ -65,7 +65,7 @@ public class CreditReportQueryRecordActivity extends BaseTitleActivity {
         // and the observer below act on one LiveData.
         ViewModelProviders.of(this)
                 .get(QueryRecordViewModel.class)
-                .loadData();
+                .load();
         getLoadingHelper().showLoading();
         getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -75,12 +75,12 @@ public class CreditReportQueryRecordActivity extends BaseTitleActivity {
                 getLoadingHelper().showLoading();
                 ViewModelProviders.of(asFragmentActivity())
                         .get(QueryRecordViewModel.class)
-                        .loadData();
+                        .load();
             }
         });
         ViewModelProviders.of(this)
                 .get(QueryRecordViewModel.class)
-                .getLiveData()
+                .getResult()
                 .observe(this, new Observer<CreditReportQueryRecordBean>() {
                     @Override
                     public void onChanged(CreditReportQueryRecordBean response) {
@@ -195,7 +195,7 @@ public class CreditReportQueryRecordActivity extends BaseTitleActivity {
     public static class QueryRecordViewModel extends BaseViewModel<CreditReportQueryRecordBean> {
 
         @Override
-        protected Single<CreditReportQueryRecordBean> fetchData(LiveData data) {
+        protected Single<CreditReportQueryRecordBean> createRequest(LiveData data) {
             return HttpClient.create(CreditApi.class).getQueryInfo();
         }
     }

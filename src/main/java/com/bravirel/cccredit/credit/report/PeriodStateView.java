@@ -41,7 +41,7 @@ class PeriodStateView extends BaseItemView {
     }
 
     @Override
-    protected void bindData(View itemView) {
+    protected void initView(View itemView) {
 
     }
 }

@@ -76,7 +76,7 @@ class QueryStateView extends BaseItemView {
     }
 
     @Override
-    protected void bindData(View itemView) {
+    protected void initView(View itemView) {
 
     }
 }

@@ -23,7 +23,7 @@ public class CreditCardViewModel extends ViewModel {
     }
 
     public void loadCards() {
-        ApiHolder.api.getCreditList().setValue(new JtSingObserver() {
+        ApiHolder.api.getCreditList().subscribe(new JtSingObserver() {
             @Override
             public void onSuccess(Object requestResponse) {
                 postResult((CreditlistV102) requestResponse);

@@ -19,6 +19,13 @@ public class HomeModuleViewModule extends AndroidViewModel {
      * Static, so it lives past this view model; reset to null on error.
      */
     public static HomeModule currentModule = null;
+
+    /**
+     * Parts of the home module that other screens ask to act on again.
+     */
+    public enum ModuleType {
+        header
+    }
     private MutableLiveData<HomeModule> homeData;
 
     public HomeModuleViewModule(Application application) {

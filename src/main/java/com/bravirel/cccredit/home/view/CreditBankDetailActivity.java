@@ -96,9 +96,9 @@ public class CreditBankDetailActivity extends BaseTitleActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // headerView is only set once data arrives; a scroll before that would throw on
-                // this dereference.
-                if (headerView.tvName != null) {
+                // headerView is only set once data arrives; the first layout reports a scroll
+                // before that.
+                if (headerView != null && headerView.tvName != null) {
                     firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Once the first visible row is past the header, the header is off screen, so
                     // the title is shown without measuring.

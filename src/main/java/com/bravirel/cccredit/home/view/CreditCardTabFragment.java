@@ -143,7 +143,7 @@ public class CreditCardTabFragment extends BaseTitleFragment {
     }
 
     @Subscribe(tags = {@Tag(value = "on_city_changed")}, thread = EventThread.MAIN_THREAD)
-    public void OnLoadSelectCityChange(RxBusMsg<Cities> module) {
+    public void OnLoadSelectCityChange(RxBusMsg<Cities.City> module) {
         ViewModelProviders.of(this).get(CreditCardViewModel.class).loadCards();
         getLoadingHelper().showLoading();
     }
@@ -210,7 +210,7 @@ public class CreditCardTabFragment extends BaseTitleFragment {
             TextView tvName;
 
             @Override
-            protected void bind(CreditlistV102.BankListBean bankBean, int position, Context context) {
+            protected void bindData(CreditlistV102.BankListBean bankBean, int position, Context context) {
                 ImageLoader.with(context).placeholder(R.drawable.ic_default_round_big).error(R.drawable.ic_default_round_big).into(bankBean.image, imgTop);
                 tvName.setText(bankBean.name);
                 imgTop.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class CreditCardTabFragment extends BaseTitleFragment {
         }
 
         @Override
-        protected void bindView(View view, List<CreditlistV102.BankListBean> data) {
+        protected void bindData(View view, List<CreditlistV102.BankListBean> data) {
             tvTitle.getPaint().setFakeBoldText(true);//设置为粗体.
             tvTitle.setText("热门银行");
             tvMiddle.getPaint().setFakeBoldText(true);//设置为粗体.

@@ -18,22 +18,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bravirel.android.http.HttpClient;
-import com.bravirel.android.http.JtSingObserver;
 import com.bravirel.android.image.ImageLoader;
 import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.account.LoginHelper;
 import com.bravirel.cccredit.account.activity.LoginCallback;
 import com.bravirel.cccredit.base.BaseTitleFragment;
-import com.bravirel.cccredit.base.CreditApi;
-import com.bravirel.cccredit.base.WebViewActivity;
 import com.bravirel.cccredit.base.view.BaseItemViewWithBean;
 import com.bravirel.cccredit.common.adapter.AdapterItem;
 import com.bravirel.cccredit.common.adapter.BaseListAdapter;
 import com.bravirel.cccredit.common.adapter.LayoutId;
 import com.bravirel.cccredit.common.widget.roundview.RoundTextView;
+import com.bravirel.cccredit.credit.CreditNavigator;
 import com.bravirel.cccredit.home.bean.CreditLoanBean;
-import com.bravirel.cccredit.home.bean.HasRealNameV102Bean;
 import com.bravirel.cccredit.home.bean.HomeModule;
 import com.bravirel.cccredit.home.model.CreditLoanViewModel;
 import com.bravirel.cccredit.loaction.Cities;
@@ -71,7 +67,7 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
         // The loading state is shown after the load is started; the observer below replaces it
         // with content or the error state.
         getLoadingHelper().showLoading();
-        getLoadingHelper().setOnRetryListener(new View.OnClickListener() {
+        getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Retry asks the same ViewModel instance again, so its LiveData observer below
                 // also receives the retried result.
@@ -287,38 +283,7 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
                     // login succeeds.
                     LoginHelper.requireLogin(context, new LoginCallback() {
                         @Override public void onLoggedIn(HomeModule event) {
-                            // Union-login products go through a real-name check before opening
-                            if (bean.unionLogin == 1) {
-                                // unionLogin is sent as its string form, which is "1" on this
-                                // branch.
-                                HttpClient.create(CreditApi.class)
-                                    .hasRealName("" + bean.unionLogin, bean.url)
-                                    .subscribe(new JtSingObserver(context) {
-                                        @Override public void onSuccess(Object o) {
-                                            handleRealName((HasRealNameV102Bean) o);
-                                        }
-
-                                        public void handleRealName(
-                                            final HasRealNameV102Bean realNameV102Bean) {
-                                            // hasRealName 1 opens the returned loan_url directly;
-                                            // otherwise the intermediate activity gets the
-                                            // passport name and the product url.
-                                            if (realNameV102Bean.hasRealName == 1) {
-                                                WebViewActivity.start(context,
-                                                    realNameV102Bean.loan_url, true);
-                                            } else {
-                                                UnionLoginMiddleActivity.start(context,
-                                                    realNameV102Bean.passportName, bean.url);
-                                            }
-                                        }
-
-                                        @Override public void onError(Throwable e) {
-                                            UIUtil.INSTANCE.showExceptionMsg(e);
-                                        }
-                                    });
-                            } else {
-                                WebViewActivity.start(context, bean.url, bean.name);
-                            }
+                            CreditNavigator.openCreditPage(bean.unionLogin, bean.url, bean.name, context);
                         }
                     });
                 }
@@ -347,7 +312,7 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
          * Fields come from the bean passed to the constructor; null strings go straight to
          * setText.
          */
-        @Override protected void bindView(View view, CreditLoanBean.HeaderBean bean) {
+        @Override protected void bindData(View view, CreditLoanBean.HeaderBean bean) {
             tvDesc1.setText(bean.right1);
             tvDesc2.setText(bean.right2);
             tvDesc3.setText(bean.right3);
@@ -365,7 +330,7 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
             super(context, bean);
         }
 
-        @Override protected void bindView(View view, CreditLoanBean.HeaderBean bean) {
+        @Override protected void bindData(View view, CreditLoanBean.HeaderBean bean) {
 
         }
     }

@@ -93,7 +93,7 @@ public class HomeTabFragment extends BaseTitleFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setPageName("Home");
+        setCurPageName("Home");
         ButterKnife.bind(this, view);
         updateCityText();
         initTitleBar();
@@ -112,8 +112,8 @@ public class HomeTabFragment extends BaseTitleFragment {
             public void onChanged(HomeModule homeModule) {
                 // The login callback gets exactly one delivery, even when homeModule is null, and
                 // is then cleared so later reloads do not fire it again.
-                if (LoginActivity.loginCallback != null && LoginActivity.loginCallback.pending == true) {
-                    LoginActivity.loginCallback.onHomeModuleLoaded(homeModule);
+                if (LoginActivity.loginCallback != null && LoginActivity.loginCallback.consumed == true) {
+                    LoginActivity.loginCallback.onLoggedIn(homeModule);
                     LoginActivity.loginCallback = null;
                 }
 

@@ -32,7 +32,7 @@ public class ScreenState {
                 public void onReceive(Context context, Intent intent) {
                     // A null intent is treated as an empty action, so the listener is not called.
                     String action = intent == null ? "" : intent.getAction();
-                    com.tencent.tinker.lib.e.a.c("Tinker.TinkerUtil", "ScreenReceiver action [%s] ", action);
+                    com.tencent.tinker.lib.util.TinkerLog.i("Tinker.TinkerUtil", "ScreenReceiver action [%s] ", action);
                     if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                         if (listener != null) {
                             listener.onScreenOff();

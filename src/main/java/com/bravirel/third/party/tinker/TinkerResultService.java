@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 
 import java.io.File;
 
@@ -27,7 +29,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
      * Must be set before a successful result arrives, because getCallback() is dereferenced
      * without a null check.
      */
-    static public void setCallback(TinkerConfigProvider _callback) {
+    static public void setPatchCallback(TinkerConfigProvider _callback) {
         callback = _callback;
     }
 
@@ -36,14 +38,14 @@ public class TinkerResultService extends DefaultTinkerResultService {
     }
 
     @Override
-    public void a(final PatchResult result) {
+    public void onPatchResult(final PatchResult result) {
 
         if (null == result) {
             Log.e("Tinker", "TinkerResultService received null result!!!!");
             return;
         }
         Log.i("Tinker", "TinkerResultService receive result: %s" + result.toString());
-        com.tencent.tinker.lib.e.b.a(getApplicationContext());
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
         if (result.isSuccess) {
             Log.i("Tinker", "patch success, please restart process");
             String versionHash = getCallback().getString("hotfix_version_hash");
@@ -55,8 +57,8 @@ public class TinkerResultService extends DefaultTinkerResultService {
             Log.i("Tinker", "patch fail, please check reason");
         }
         if (result.isSuccess) {
-            a(new File(result.rawPatchFilePath));
-            if (b(result)) {
+            deleteRawPatchFile(new File(result.rawPatchFilePath));
+            if (checkIfNeedKill(result)) {
                 // Forced update: the update is requested on the main thread, and the process is
                 // killed one second later. With an empty URL there is neither a request nor a
                 // restart.
@@ -130,7 +132,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
      * Killing this process makes the patch load on the next start.
      */
     private void restartProcess() {
-        com.tencent.tinker.lib.e.a.c("Tinker", "app is background now, i can kill quietly");
+        TinkerLog.i("Tinker", "app is background now, i can kill quietly");
         Process.killProcess(Process.myPid());
     }
 

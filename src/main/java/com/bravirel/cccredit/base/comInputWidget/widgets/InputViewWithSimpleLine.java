@@ -40,7 +40,6 @@ public class InputViewWithSimpleLine extends BaseInputView {
      */
     @Override
     protected void initView(View inflate) {
-        img_tip.setVisibility(View.GONE);
     }
 
     public void setTitle(CharSequence title) {

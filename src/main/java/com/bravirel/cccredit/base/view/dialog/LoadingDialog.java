@@ -28,6 +28,10 @@ public class LoadingDialog extends BaseDialog {
         return new LoadingDialog(context).setTitle(msg).showDialog();
     }
 
+    public static LoadingDialog showLoading(Context context, String msg) {
+        return show(context, msg);
+    }
+
     public static LoadingDialog show(Context context) {
         return new LoadingDialog(context).setTitle("加载中...").showDialog();
     }
@@ -49,6 +53,10 @@ public class LoadingDialog extends BaseDialog {
         return this;
     }
 
+
+    public void dismissLoading() {
+        dismiss();
+    }
 
     private LoadingDialog showDialog() {
         dialog.showWithoutAnimation();

@@ -22,4 +22,19 @@ public class MessageDialog {
         return new ConfirmDialog(context);
     }
 
+    /**
+     * Builders: a message with one button, with two buttons, or with the two sections of a tip.
+     */
+    public static CommonDialog create(Context context) {
+        return new CommonDialog(context, CommonDialog.ONE_BUTTON);
+    }
+
+    public static CommonDialog createWithButtons(Context context) {
+        return new CommonDialog(context, CommonDialog.TWO_BUTTONS);
+    }
+
+    public static CommonDialog with(Context context) {
+        return new CommonDialog(context, CommonDialog.SECTIONS);
+    }
+
 }

@@ -79,7 +79,11 @@ public class RoundViewDelegate {
         updateBackground();
     }
 
-    public void setGradientColors(int[] gradientColors){
+    public void setBackgroundColor(int color) {
+        setSolidColor(color);
+    }
+
+    public void setBackgroundColors(int[] gradientColors){
         this.gradientColors = gradientColors;
         updateBackground();
     }

@@ -145,7 +145,7 @@ public class MainLoanView extends BaseItemViewWithBean<HomeModule.LoanSectionBea
             }
 
             @Override
-            protected void bindItem(final HomeModule.LoanSectionBean.ListBean item, final int position, final Context context) {
+            protected void bindData(final HomeModule.LoanSectionBean.ListBean item, final int position, final Context context) {
                 ImageLoader.with(context)
                         .placeholder(R.drawable.ic_default_round_small)
                         .error(R.drawable.ic_default_round_small)
@@ -215,7 +215,7 @@ public class MainLoanView extends BaseItemViewWithBean<HomeModule.LoanSectionBea
             }
 
             @Override
-            protected void bindItem(final HomeModule.LoanSectionBean.ListBean item, final int position, final Context context) {
+            protected void bindData(final HomeModule.LoanSectionBean.ListBean item, final int position, final Context context) {
                 tvName.setText(item.title);
                 tvMaxAmount.setText(item.tips);
                 rlContent.setOnClickListener(new View.OnClickListener() {

@@ -42,17 +42,17 @@ public class ReportProducingView extends BaseItemViewWithBean<HomeModule.HeaderB
                 CreditServiceHelper.viewReport(getContext());
             }
         });
-        // Starts the animation on each bind; onRecycle is the matching stop.
-        lottie_view.c();
+        // Starts the animation on each bind; clearResources is the matching stop.
+        lottie_view.playAnimation();
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void clearResources() {
+        super.clearResources();
         // Views may be unbound or never bound at recycle time, so the field can be null here.
         if (lottie_view != null) {
-            if (lottie_view.b()) {
-                lottie_view.d();
+            if (lottie_view.isAnimating()) {
+                lottie_view.cancelAnimation();
             }
             lottie_view.clearAnimation();
         }

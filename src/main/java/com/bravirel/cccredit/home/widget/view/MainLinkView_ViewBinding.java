@@ -1,13 +1,13 @@
-package com.bravirel.cccredit.home.view;
+package com.bravirel.cccredit.home.widget.view;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bravirel.cccredit.R;
+import com.bravirel.cccredit.common.widget.linearlistview.NoScrollListView;
 
 /**
  * Binds the title and list of the link section; both are required views.
@@ -19,7 +19,7 @@ public class MainLinkView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", NoScrollListView.class);
   }
 
   @Override

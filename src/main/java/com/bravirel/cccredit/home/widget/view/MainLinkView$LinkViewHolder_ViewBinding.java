@@ -1,4 +1,4 @@
-package com.bravirel.cccredit.home.view;
+package com.bravirel.cccredit.home.widget.view;
 
 import android.view.View;
 import android.widget.ImageView;

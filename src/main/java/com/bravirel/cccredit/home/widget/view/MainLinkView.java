@@ -1,25 +1,25 @@
-package com.bravirel.cccredit.home.view;
+package com.bravirel.cccredit.home.widget.view;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bravirel.android.image.ImageLoader;
 import com.bravirel.cccredit.R;
-import com.bravirel.cccredit.account.LoginGuard;
+import com.bravirel.cccredit.account.LoginHelper;
 import com.bravirel.cccredit.account.activity.LoginCallback;
 import com.bravirel.cccredit.base.WebViewActivity;
-import com.bravirel.cccredit.base.adapter.ItemViewHolder;
-import com.bravirel.cccredit.base.adapter.LayoutId;
-import com.bravirel.cccredit.base.adapter.MultiTypeAdapter;
-import com.bravirel.cccredit.base.view.BaseItemView;
+import com.bravirel.cccredit.base.view.BaseItemViewWithBean;
+import com.bravirel.cccredit.common.adapter.AdapterItem;
+import com.bravirel.cccredit.common.adapter.BaseListAdapter;
+import com.bravirel.cccredit.common.adapter.LayoutId;
+import com.bravirel.cccredit.common.widget.linearlistview.NoScrollListView;
 import com.bravirel.cccredit.home.bean.HomeModule;
 import com.bravirel.cccredit.utils.UIUtil;
 
@@ -29,14 +29,14 @@ import java.util.List;
  * Home section listing link items with a title; each item opens its URL once the user is logged
  * in.
  */
-@LayoutId(R.layout.layout_main_home_list_with_title)
-public class MainLinkView extends BaseItemView<HomeModule.LinkSectionBean> {
+@LayoutId(layoutId = R.layout.layout_main_home_list_with_title)
+public class MainLinkView extends BaseItemViewWithBean<HomeModule.LinkSectionBean> {
     @BindView(R.id.tv_title)
     TextView title;
 
 
     @BindView(R.id.list_view)
-    ListView listView;
+    NoScrollListView listView;
 
 
     public MainLinkView(Context context, HomeModule.LinkSectionBean linkSectionBean) {
@@ -45,7 +45,7 @@ public class MainLinkView extends BaseItemView<HomeModule.LinkSectionBean> {
 
 
     @Override
-    protected void bindView(View view, HomeModule.LinkSectionBean linkSectionBean) {
+    protected void bindData(View view, HomeModule.LinkSectionBean linkSectionBean) {
         // The holder fields are bound manually here before use, against the inflated view.
         ButterKnife.bind(this, view);
         title.setText(linkSectionBean.title);
@@ -59,14 +59,14 @@ public class MainLinkView extends BaseItemView<HomeModule.LinkSectionBean> {
     /**
      * 适配器
      */
-    static class LinkAdapter extends MultiTypeAdapter<HomeModule.LinkSectionBean.ListBean> {
+    static class LinkAdapter extends BaseListAdapter<HomeModule.LinkSectionBean.ListBean> {
 
         public LinkAdapter(Context context) {
             super(context);
         }
 
         @Override
-        protected void registerViewHolders(List<Class<? extends ItemViewHolder<HomeModule.LinkSectionBean.ListBean>>> viewHolderTypes) {
+        protected void registerItemTypes(List<Class<? extends AdapterItem<HomeModule.LinkSectionBean.ListBean>>> viewHolderTypes) {
             viewHolderTypes.add(LinkViewHolder.class);
         }
 
@@ -81,8 +81,8 @@ public class MainLinkView extends BaseItemView<HomeModule.LinkSectionBean> {
     /**
      * 显示连接的子项
      */
-    @LayoutId(R.layout.layout_main_home_link_viewholder)
-    static class LinkViewHolder extends ItemViewHolder<HomeModule.LinkSectionBean.ListBean> {
+    @LayoutId(layoutId = R.layout.layout_main_home_link_viewholder)
+    static class LinkViewHolder extends AdapterItem<HomeModule.LinkSectionBean.ListBean> {
 
 
         @BindView(R.id.container)
@@ -95,20 +95,20 @@ public class MainLinkView extends BaseItemView<HomeModule.LinkSectionBean> {
         ImageView imgIcon;
 
         @Override
-        protected void bind(final HomeModule.LinkSectionBean.ListBean item, int position, final Context context) {
+        protected void bindData(final HomeModule.LinkSectionBean.ListBean item, int position, final Context context) {
             tvTitle.setText(item.title);
             tvDesc.setText(item.tips);
             // Icon corners are rounded by 4dp, converted to pixels for the image transform.
-            ImageLoader.with(context).load(item.bg_url, imgIcon, new q(UIUtil.INSTANCE.dip2px(4f)));
+            ImageLoader.with(context).into(item.bg_url, imgIcon, new RoundedCorners(UIUtil.INSTANCE.dip2px(4f)));
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The URL opens only through the login callback, so logged-out users are sent
                     // to log in first.
-                    LoginGuard.checkLogin(context, new LoginCallback() {
+                    LoginHelper.requireLogin(context, new LoginCallback() {
                         @Override
-                        public void onLogin(HomeModule module) {
+                        public void onLoggedIn(HomeModule module) {
                             WebViewActivity.start(context, item.url, item.title);
                         }
                     });

@@ -1,0 +1,23 @@
+package com.bravirel.cccredit.web;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * The app's WebView, used by layouts (activity_webview).
+ */
+public class CompatWebView extends WebView {
+
+    public CompatWebView(Context context) {
+        super(context);
+    }
+
+    public CompatWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CompatWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
