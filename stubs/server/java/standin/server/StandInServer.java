@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -71,10 +73,12 @@ public final class StandInServer {
     private void open(File outDir) throws Exception {
         HeldCertificate ca = new HeldCertificate.Builder()
                 .certificateAuthority(0)
+                .rsa2048()
                 .commonName("Stand-in CA")
                 .build();
         HeldCertificate.Builder leaf = new HeldCertificate.Builder()
                 .signedBy(ca)
+                .rsa2048()
                 .commonName(HOSTS[0]);
         for (String host : HOSTS) {
             leaf.addSubjectAlternativeName(host);
@@ -86,7 +90,11 @@ public final class StandInServer {
 
         SERVER_LOG.setLevel(Level.WARNING);
         server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
-        server.useHttps(certs.sslSocketFactory(), true);
+        SSLSocketFactory tls = certs.sslSocketFactory();
+        // Sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first among the
+        // security providers, their first use would fail on its EC parameters.
+        tls.createSocket().close();
+        server.useHttps(tls, true);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
