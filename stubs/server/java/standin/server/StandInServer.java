@@ -101,6 +101,9 @@ public final class StandInServer {
                 if ("CONNECT".equals(request.getMethod())) {
                     return tunnel();
                 }
+                if (state.takeDrop()) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                }
                 return router.dispatch(request);
             }
 
@@ -134,7 +137,9 @@ public final class StandInServer {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IllegalStateException("cannot create " + dir);
         }
-        File file = new File(dir, "truststore.p12");
+        // A file of its own: runs side by side in one tree each trust their own CA.
+        File file = File.createTempFile("truststore", ".p12", dir);
+        file.deleteOnExit();
         try (OutputStream out = new FileOutputStream(file)) {
             ks.store(out, TRUST_PASSWORD.toCharArray());
         }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own server, which can't be had: what it remembers. Users by
  * phone, sessions by ticket, SMS codes and the outbox a test reads as a user reads his phone,
- * uploaded log events per device and recorded app starts.
+ * uploaded log events per device and recorded app starts; and how many coming requests lose their
+ * connection, as on a failing network.
  */
 package standin.server;
 
@@ -61,6 +62,7 @@ public final class State {
     private final Map<String, List<JsonObject>> events = new LinkedHashMap<>();
     private final List<Map<String, String>> starts = new ArrayList<>();
     private int userCount;
+    private int drops;
 
     State() {
         random.nextBytes(signKey);
@@ -74,6 +76,7 @@ public final class State {
         events.clear();
         starts.clear();
         userCount = 0;
+        drops = 0;
     }
 
     // SMS codes
@@ -133,6 +136,19 @@ public final class State {
         }
         Matcher m = CODE.matcher(box.get(box.size() - 1));
         return m.find() ? m.group() : null;
+    }
+
+    /** The next n requests lose their connection once read, before any answer. */
+    public synchronized void dropNext(int n) {
+        drops = n;
+    }
+
+    synchronized boolean takeDrop() {
+        if (drops == 0) {
+            return false;
+        }
+        drops--;
+        return true;
     }
 
     // Users and sessions

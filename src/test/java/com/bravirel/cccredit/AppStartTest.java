@@ -1,46 +1,32 @@
 package com.bravirel.cccredit;
 
-import com.bravirel.android.http.HttpClient;
+import android.app.Application;
+
 import com.bravirel.android.http.HttpConfig;
-import com.bravirel.cccredit.base.CreditApi;
-import com.bravirel.cccredit.loaction.Cities;
+import com.bravirel.android.log.LogFileManager;
 import com.bravirel.cccredit.utils.AppConfigManager;
+import com.tencent.tinker.lib.tinker.Tinker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import io.reactivex.observers.DisposableSingleObserver;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class AppStartTest extends AppTest {
 
     @Test
-    public void applicationStartsAndReachesTheServer() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof CreditApplication);
-        assertFalse(HttpConfig.getInstance().getCommonParams().get("device_id").isEmpty());
-        assertNotNull(AppConfigManager.getInstance().getClientId());
-
-        final AtomicReference<Object> answer = new AtomicReference<>();
-        HttpClient.create(CreditApi.class).getCityList().subscribe(new DisposableSingleObserver<Cities>() {
-            @Override
-            public void onSuccess(Cities cities) {
-                answer.set(cities);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                answer.set(e);
-            }
-        });
-        idleUntil(() -> answer.get() != null);
-        Cities cities = (Cities) answer.get();
-        assertFalse(cities.hot.isEmpty());
-        assertEquals(cities.hot.get(0).name.isEmpty(), false);
+    public void applicationStartsInTheMainProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CreditApplication);
+        assertTrue(Tinker.with(app).isTinkerInstalled());
+        // onCreate's main-process steps ran for this application, through to the last one.
+        assertSame(app, HttpConfig.appContext);
+        assertTrue(LogFileManager.getLogDir().getPath().startsWith(app.getCacheDir().getPath()));
+        String deviceId = HttpConfig.getInstance().getCommonParams().get("device_id");
+        assertFalse(deviceId.isEmpty());
+        assertEquals(deviceId, AppConfigManager.getInstance().getClientId());
     }
 }

@@ -262,7 +262,11 @@ public class WebViewActivity extends BaseTitleActivity {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeAllCookie();
-            cookieManager.setCookie(url, cookieManager.getCookie(url));
+            // Nothing is put back when the URL has no cookie left (a device's WebView skips a null
+            // value too).
+            if (cookieManager.getCookie(url) != null) {
+                cookieManager.setCookie(url, cookieManager.getCookie(url));
+            }
             String clientId = DimenUtils.getClientId();
 
             cookieManager.setCookie(".app-host.example", "uid=" + AccountManager.getInstance().getUserId());

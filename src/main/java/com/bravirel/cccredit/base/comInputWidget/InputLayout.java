@@ -148,7 +148,8 @@ public class InputLayout extends BaseItemView {
             keyboardWatcher.setListener(new SoftKeyboardWatcher.OnKeyboardStateListener() {
                 @Override
                 public void onKeyboardStateChanged(boolean isOpen, int keyboardHeight) {
-                    if (!isOpen) {
+                    // A button shared by several forms (the index tabs) follows the form bound last.
+                    if (!isOpen && (nextBtnViewHolder == null || nextBtnViewHolder.getView().getTag() == InputLayout.this)) {
                         refreshCells();
                     }
                 }
@@ -297,6 +298,7 @@ public class InputLayout extends BaseItemView {
             }
         });
         nextBtnViewHolder.setInputLayout(this);
+        view.setTag(this);
 
     }
 

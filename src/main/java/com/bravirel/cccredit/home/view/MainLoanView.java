@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.bravirel.android.image.ImageLoader;
 import com.bravirel.cccredit.R;
-import com.bravirel.cccredit.account.LoginGuard;
+import com.bravirel.cccredit.account.LoginHelper;
 import com.bravirel.cccredit.account.activity.LoginCallback;
 import com.bravirel.cccredit.base.WebViewActivity;
 import com.bravirel.cccredit.base.adapter.ItemViewHolder;
@@ -113,9 +113,9 @@ public class MainLoanView extends BaseItemView<HomeModule.LoanSectionBean> {
 
                         // The item URL opens only after login is confirmed, the same gate the link
                         // rows use.
-                        LoginGuard.checkLogin(context, new LoginCallback() {
+                        LoginHelper.requireLogin(context, new LoginCallback() {
                             @Override
-                            public void onLogin(HomeModule module) {
+                            public void onLoggedIn(HomeModule module) {
                                 WebViewActivity.start(context, item.url, item.title);
                             }
                          });

@@ -1,0 +1,62 @@
+package com.bravirel.android.log;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.bravirel.cccredit.AppTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RLogTest extends AppTest {
+
+    /** On Wi-Fi a rolled stat file goes up at once. */
+    private static void wifiOn() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static int logFiles() {
+        return LogFileManager.getLogDir().list().length;
+    }
+
+    @Test
+    public void loggedEventIsUploadedAndItsFileDeleted() {
+        wifiOn();
+        RLog.logEvent("home", "tap_card", "card", "7");
+        idleUntil(() -> server.state().logEvents().size() == 1 && logFiles() == 0);
+        JsonObject event = server.state().logEvents().get(0);
+        assertEquals("tap_card", event.get("event_name").getAsString());
+        assertEquals("7", event.getAsJsonObject("params").get("card").getAsString());
+    }
+
+    @Test
+    public void refusedUploadKeepsItsFile() throws IOException {
+        // A closed stat file whose line was cut short.
+        File broken = LogFileManager.getTimedLogFile("main", 2, 1000L);
+        try (FileWriter out = new FileWriter(broken)) {
+            out.write("{\"log_id\":1,\"time_stamp\":1000,\"par\n");
+        }
+        // The minute's TIME_TICK, as the system hands it to the app's receiver.
+        new ReportCheckReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_TIME_TICK));
+        // One upload at a time: this event's file goes up after the refused one is answered.
+        wifiOn();
+        RLog.logEvent("home", "tap_card");
+        idleUntil(() -> server.state().logEvents().size() == 1 && logFiles() == 1);
+        assertTrue(broken.exists());
+    }
+}
