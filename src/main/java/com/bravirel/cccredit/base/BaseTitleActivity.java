@@ -26,6 +26,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected TitleBar titleBar;
     FrameLayout contentView;
     protected LoadingHelper loadingHelper;
+    /** The other version's name of loadingHelper, used by MainHomeActivity. */
+    protected LoadingHelper loadingView;
 
     protected LoadingHelper getLoadingHelper(){
         return loadingHelper;
@@ -48,7 +50,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // the next line.
         View view = LayoutInflater.from(this).inflate(getContentLayoutId(), contentView, false);
         contentView.addView(view);
-        loadingHelper = new LoadingHelper(view);
+        loadingView = loadingHelper = new LoadingHelper(view);
         // Posted so the style runs after the title bar has finished setup and layout.
         getHandler().post(new Runnable() {
             @Override

@@ -4,7 +4,8 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bravirel.android.http.HttpManager;
+import com.bravirel.android.http.HttpClient;
+import com.bravirel.cccredit.base.CreditApi;
 import com.bravirel.cccredit.home.bean.HomeModule;
 import com.bravirel.cccredit.utils.UIUtil;
 
@@ -36,8 +37,7 @@ public class HomeModuleViewModule extends AndroidViewModel {
         if (moduleData == null) {
             moduleData = new MutableLiveData<>();
         }
-        HttpManager.getInstance().requestType(0).url("https://www.creditapp.example/mapi/index/indexv100").build()
-                .parseAs(HomeModule.class)
+        HttpClient.create(CreditApi.class).getHomeModule()
                 .subscribe(new io.reactivex.observers.DisposableSingleObserver<HomeModule>() {
                     @Override
                     public void onSuccess(HomeModule module) {

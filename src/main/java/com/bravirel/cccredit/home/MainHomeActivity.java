@@ -16,14 +16,15 @@ import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.account.activity.SettingActivity;
 import com.bravirel.cccredit.account.viewmodel.AppConfigViewModel;
 import com.bravirel.cccredit.base.BaseTitleActivity;
-import com.bravirel.cccredit.base.view.HeaderView;
-import com.bravirel.cccredit.common.widget.StatusBarUtil;
+import com.bravirel.cccredit.base.view.BaseItemView;
+import com.bravirel.cccredit.common.widget.StatusBarUtils;
 import com.bravirel.cccredit.common.widget.TitleBar;
-import com.bravirel.cccredit.credit.CreditHelper;
+import com.bravirel.cccredit.credit.CreditServiceHelper;
 import com.bravirel.cccredit.home.bean.HomeModule;
-import com.bravirel.cccredit.home.view.MainLinkView;
-import com.bravirel.cccredit.home.view.MainLoanView;
-import com.bravirel.cccredit.utils.DensityUtil;
+import com.bravirel.cccredit.home.model.HomeModuleViewModule;
+import com.bravirel.cccredit.home.widget.view.MainLinkView;
+import com.bravirel.cccredit.home.widget.view.MainLoanView;
+import com.bravirel.cccredit.utils.DimenUtils;
 
 /**
  * Home screen: fetches the home module on every resume and rebuilds the content list from it.
@@ -35,7 +36,7 @@ public class MainHomeActivity extends BaseTitleActivity {
     @BindView(R.id.main_scrollView)
     ScrollView mScrollView;
 
-    private HeaderView headerView;      //首页头部视图
+    private BaseItemView headerView;      //首页头部视图
 
     /**
      * Set by a push intent; the report opens once, after the first successful render, then the
@@ -43,7 +44,7 @@ public class MainHomeActivity extends BaseTitleActivity {
      */
     boolean fromPushReport = false;
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_layout_main_home;
     }
 
@@ -55,16 +56,16 @@ public class MainHomeActivity extends BaseTitleActivity {
         initAppConfig();
 
         //从服务器获取页面信息
-        loadingView.setOnRetryListener(new View.OnClickListener() {
+        loadingView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading();
-                ViewModelProviders.of(MainHomeActivity.this).get(HomeModuleViewModule.class).fetchModule();
+                ViewModelProviders.of(MainHomeActivity.this).get(HomeModuleViewModule.class).loadHomeModule();
             }
         });
 
         HomeModuleViewModule module =  ViewModelProviders.of(this).get(HomeModuleViewModule.class);
-        module.getModuleData().observe(this, new Observer<HomeModule>() {
+        module.getHomeData().observe(this, new Observer<HomeModule>() {
             @Override
             public void onChanged(HomeModule homeModule) {
                 if (homeModule == null) {
@@ -77,7 +78,7 @@ public class MainHomeActivity extends BaseTitleActivity {
                     if (fromPushReport) {
                         fromPushReport = false;
                         // Runs after renderModule so headerView refers to the header just built.
-                        CreditHelper.openReport(getContext(), headerView);
+                        CreditServiceHelper.refreshHomeView(MainHomeActivity.this, headerView);
                     }
                 }
             }
@@ -99,7 +100,7 @@ public class MainHomeActivity extends BaseTitleActivity {
         // Every resume refetches, so returning from settings or login picks up a changed login
         // state.
         loadingView.showLoading();
-        ViewModelProviders.of(this).get(HomeModuleViewModule.class).fetchModule();
+        ViewModelProviders.of(this).get(HomeModuleViewModule.class).loadHomeModule();
     }
 
     private void initAppConfig() {
@@ -109,7 +110,7 @@ public class MainHomeActivity extends BaseTitleActivity {
 
     private void initTitleBar() {
         getTitleBar().setTitle("查查信用");
-        StatusBarUtil.setTitleBar(this, getTitleBar(), true);
+        StatusBarUtils.setupTitleBar(this, getTitleBar());
 
         getTitleBar().setBackgroundResource(R.drawable.home_main_titlebar);
         getTitleBar().addAction(new TitleBar.TitleIconAction(R.drawable.home_bar_icon_wo) {
@@ -138,17 +139,17 @@ public class MainHomeActivity extends BaseTitleActivity {
         }
 
         //审核模式不显示内容
-        if (!module.isVerfiymode()) {
+        if (!module.isVerfiyMode()) {
             layout_ll_content.addView(createLoanView(module.loan_section));
             layout_ll_content.addView(createLinkView(module.link_section));
         }
 
         // Fixed 33dp spacer keeps the last section clear of the screen bottom.
-        layout_ll_content.addView(new View(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(33f)));  //底部添加一个填充视图
+        layout_ll_content.addView(new View(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(33f)));  //底部添加一个填充视图
     }
 
     private void showLoginName(String login_name) {
-        CreditHelper.dataStore.with(CreditHelper.loginNameKey, login_name);
+        CreditServiceHelper.apiParams.with(CreditServiceHelper.loginNameKey, login_name);
     }
 
     private View createLinkView(HomeModule.LinkSectionBean link_section) {
@@ -156,11 +157,11 @@ public class MainHomeActivity extends BaseTitleActivity {
     }
 
     private View createLoanView(HomeModule.LoanSectionBean loan_section) {
-        return new MainLoanView(this, loan_section);
+        return new MainLoanView(this, loan_section, 1);
     }
 
-    private HeaderView createHeaderView(HomeModule.HeaderBean header) {
-        return HomeHeaderFactory.create(this, header);
+    private BaseItemView createHeaderView(HomeModule.HeaderBean header) {
+        return ReportViewFactory.create(this, header);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.bravirel.cccredit.account.activity;
 
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +14,13 @@ import com.bravirel.cccredit.account.widget.ButtonListSelectorLayout;
 import com.bravirel.cccredit.account.widget.SettingLayout;
 import com.bravirel.cccredit.account.widget.SettingTitleBar;
 import com.bravirel.cccredit.base.BaseTitleActivity;
-import com.bravirel.cccredit.base.WebViewActivity;
-import com.bravirel.cccredit.common.widget.StatusBarUtil;
+import com.bravirel.cccredit.common.widget.StatusBarUtils;
+import com.bravirel.cccredit.home.bean.HomeModule;
+import com.bravirel.cccredit.rxbus.RxBus;
+import com.bravirel.cccredit.rxbus.RxBusMsg;
+import com.bravirel.cccredit.rxbus.annotation.Subscribe;
+import com.bravirel.cccredit.rxbus.annotation.Tag;
+import com.bravirel.cccredit.rxbus.thread.EventThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,36 +54,26 @@ public class SettingActivity extends BaseTitleActivity {
         // reads viewModel later, at click time.
         initButtonList();
         viewModel = ViewModelProviders.of(this).get(AccountViewModel.class);
-        // Both the settings list and the title bar are rebuilt whenever login state changes,
-        // including after logout.
-        viewModel.getLoginStateData().observe(this, new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean aBoolean) {
-                settingLayout.refresh();
-                settingTitleBar.refresh();
-            }
-        });
+        // Registered until onDestroy, so login state changes refresh the screen.
+        RxBus.getBus().register(this);
 
-        settingTitleBar.setSettingCallback(new SettingTitleBar.SettingCallback() {
+        settingTitleBar.setSettingCallback(new SettingTitleBar.SettingTitleBarListener() {
             @Override
-            public void onLoginClick() {
+            public void onLogin() {
                 // Request code 100 is matched in onActivityResult; change both together.
-                LoginActivity.startForResult(SettingActivity.this, 100);    //打开登陆页面界面
+                startActivityForResult(new Intent(SettingActivity.this, LoginActivity.class), 100);    //打开登陆页面界面
+                overridePendingTransition(R.anim.push_up_in, R.anim.anim_no_move);
 
             }
         });
 
-        settingLayout.setOnAccountContentListener(new SettingLayout.AccountContentListener() {
+        // The about page opens from SettingLayout itself.
+        settingTitleBar.setOnAccountContentListener(new SettingLayout.SettingLayoutListener() {
             @Override
-            public void onAboutClick() {
-                WebViewActivity.start(SettingActivity.this, "http://campaign.creditapp.example/app_page/about.html");
-            }
-
-            @Override
-            public void onLogoutClick() {
+            public void onLogout() {
                 // The guard keeps a second tap from calling show on a list that is already on
                 // screen.
-                if (!buttonListSelectorLayout.isShowing()) {
+                if (!buttonListSelectorLayout.isExpanded()) {
                     buttonListSelectorLayout.show();
                 }
             }
@@ -87,14 +81,14 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void initTitleBar() {
-        StatusBarUtil.setTitleBar(this, getTitleBar(), true);
+        StatusBarUtils.setupTitleBar(this, getTitleBar());
         getTitleBar().setBackgroundResource(R.drawable.seting_bar);
         getTitleBar().setLeftImageResource(R.drawable.img_white_back);
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_setting;
     }
 
@@ -110,7 +104,7 @@ public class SettingActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(int position, String name) {
                 if (position == 0) {
-                    viewModel.logout();
+                    AccountViewModel.logoutRemote();
                 }
             }
         });
@@ -122,10 +116,26 @@ public class SettingActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings list refreshes on every result, while the title bar refreshes only after a
         // successful login.
-        settingLayout.refresh();
+        settingTitleBar.updateLogoutVisibility();
         if (resultCode == RESULT_OK && requestCode == 100) {
-            settingTitleBar.refresh();
+            settingTitleBar.updateLoginState();
         }
+    }
+
+    /**
+     * Both the logout entry and the title bar are rebuilt whenever login state changes, including
+     * after logout.
+     */
+    @Subscribe(tags = {@Tag(value = "on_app_login"), @Tag(value = "on_app_logout")}, thread = EventThread.MAIN_THREAD)
+    public void onLoginStateChanged(RxBusMsg<HomeModule> busMsg) {
+        settingTitleBar.updateLogoutVisibility();
+        settingTitleBar.updateLoginState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getBus().unregister(this);
     }
 
     public static void start(Context context) {
