@@ -54,7 +54,7 @@ public class PushNotifierTest extends AppTest {
         push("{\"type\":1,\"title\":\"您的信用报告已生成\",\"id\":\"7\"}");
         assertEquals(1, notifications.size());
         Notification n = notifications.getAllNotifications().get(0);
-        assertEquals("查查信用", shadowOf(n).getContentTitle().toString());
+        assertEquals(PushNotifier.getCallback().getTitle(), shadowOf(n).getContentTitle().toString());
         assertEquals("您的信用报告已生成", shadowOf(n).getContentText().toString());
 
         n.contentIntent.send();

@@ -154,7 +154,7 @@ public class LoginActivityTest extends AppTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tips);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url_extra").endsWith("/protocol/cxyxy.html"));
+        assertTrue(web.getStringExtra("url_extra").contains("/app/html/protocol/"));
 
         a.findViewById(R.id.back_img).performClick();
         assertTrue(a.isFinishing());

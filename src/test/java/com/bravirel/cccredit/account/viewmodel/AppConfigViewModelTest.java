@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -128,7 +130,7 @@ public class AppConfigViewModelTest extends AppTest {
     }
 
     @Test
-    public void aCorruptOrMissingApkIsDroppedAndNotInstalled() {
+    public void aCorruptOrMissingApkIsDroppedAndNotInstalled() throws Exception {
         AppConfigViewModel model = new AppConfigViewModel(app);
         model.downloadApk(app, "https://www.credit.example/download/app-1.1.0.apk", "0123456789abcdef0123456789abcdef");
         model.downloadApk(app, "https://www.credit.example/download/app-9.9.9.apk", server.data().md5("app-1.1.0.apk"));
@@ -140,7 +142,10 @@ public class AppConfigViewModelTest extends AppTest {
             }
         });
         assertNull(nextInstall());
-        assertEquals(0, new File(app.getExternalFilesDir(null), "rong360/cm_update").list().length);
+        // Nothing of either download is left in the app's files.
+        try (Stream<Path> files = Files.walk(app.getExternalFilesDir(null).toPath())) {
+            assertEquals(0, files.filter(Files::isRegularFile).count());
+        }
     }
 
     @Test
