@@ -8,7 +8,6 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
     int scanSpan;
     boolean needAddress;
     boolean openGps;
@@ -19,7 +18,6 @@ public class LocationClientOption {
     }
 
     LocationClientOption(LocationClientOption other) {
-        locationMode = other.locationMode;
         scanSpan = other.scanSpan;
         needAddress = other.needAddress;
         openGps = other.openGps;
@@ -27,10 +25,8 @@ public class LocationClientOption {
         needNetwork = other.needNetwork;
     }
 
+    /** The only mode, Hight_Accuracy, is what LocationClient always does, so nothing is kept. */
     public void setLocationMode(LocationMode mode) {
-        if (mode != null) {
-            locationMode = mode;
-        }
     }
 
     /** Milliseconds between results while the client is started; 0 or less gives one result per start. */

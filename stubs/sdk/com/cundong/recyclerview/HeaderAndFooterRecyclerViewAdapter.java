@@ -96,15 +96,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         notifyItemInserted(getItemCount() - 1);
     }
 
-    public void removeFooterView(View footer) {
-        int index = footerViews.indexOf(footer);
-        if (index >= 0) {
-            footerViews.remove(index);
-            footerTypes.remove(index);
-            notifyItemRemoved(getHeaderViewsCount() + innerAdapter.getItemCount() + index);
-        }
-    }
-
     /** The first footer, or null when there is none. */
     public View getFooterView() {
         return footerViews.isEmpty() ? null : footerViews.get(0);
@@ -112,10 +103,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     public int getHeaderViewsCount() {
         return headerViews.size();
-    }
-
-    public int getFooterViewsCount() {
-        return footerViews.size();
     }
 
     @Override

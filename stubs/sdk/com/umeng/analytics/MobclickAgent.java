@@ -9,14 +9,7 @@ public class MobclickAgent {
     }
 
     public static class UMAnalyticsConfig {
-        final Context context;
-        final String appKey;
-        final String channelId;
-
         public UMAnalyticsConfig(Context context, String appKey, String channelId) {
-            this.context = context;
-            this.appKey = appKey;
-            this.channelId = channelId;
         }
     }
 

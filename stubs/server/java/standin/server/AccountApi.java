@@ -40,7 +40,7 @@ final class AccountApi {
 
     private Object login(Req req) throws ApiError {
         String phone = mobile(req);
-        if (!state.spendCode(phone, req.param("vcode"))) {
+        if (!state.spendCode(phone, req.param("vcode"), System.currentTimeMillis())) {
             throw new ApiError(ApiError.BAD_CODE, "验证码错误");
         }
         User user = state.userByPhone(phone);

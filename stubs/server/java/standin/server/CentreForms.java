@@ -10,16 +10,12 @@ import static standin.server.Router.obj;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 final class CentreForms {
     /** Cell types the client knows. */
@@ -36,10 +32,6 @@ final class CentreForms {
         "00010001100101010010111110001000010", "11111100001111000001000011000101110",
         "00110010001000011110100011000101110", "11111000010001000100010000100001000",
         "01110100011000101110100011000101110", "01110100011000101111000010001001100"};
-
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
 
     private CentreForms() {
     }
@@ -160,12 +152,6 @@ final class CentreForms {
             }
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return obj("pic_code", Base64.getEncoder().encodeToString(out.toByteArray()), "v_code", code);
+        return obj("pic_code", Base64.getEncoder().encodeToString(Images.png(img)), "v_code", code);
     }
 }

@@ -65,9 +65,7 @@ final class CentreRecovery {
                 return "验证码已发送";
             case "submitFindLoginName": {
                 CreditCentre.Account a = owner(req);
-                if (!centre.spendCode("login_name", a.phone, req.param("message_code"))) {
-                    throw new ApiError(ApiError.BAD_CODE, "短信验证码错误或已过期");
-                }
+                centre.spendCode("login_name", a.phone, req.param("message_code"));
                 centre.state.sms(a.phone, "【征信中心】你的登录名为：" + a.loginName + "，请妥善保管。");
                 return dialog("找回登录名", "你的登录名是" + a.loginName + "，已发送至" + CreditCentre.masked(a.phone));
             }
@@ -146,9 +144,7 @@ final class CentreRecovery {
         CreditCentre.Account a = step(user, true).value;
         String phone = phone(a, req);
         String password = CreditCentre.newPassword(req);
-        if (!centre.spendCode("password", phone, req.param("message_code"))) {
-            throw new ApiError(ApiError.BAD_CODE, "短信验证码错误或已过期");
-        }
+        centre.spendCode("password", phone, req.param("message_code"));
         a.password = password;
         // Every centre login of the account ends.
         a.passwordAt = centre.now();

@@ -59,7 +59,6 @@ public final class CreditCentre {
     static final long PRODUCE_MS = 2000;
     static final long SESSION_MS = 30 * 60 * 1000L;
     static final int REPORT_DAYS = 60;
-    static final long CODE_MS = 5 * 60 * 1000L;
     /** Life of a captcha, a question set, an unfinished sign-up or password reset. */
     static final long STEP_MS = 10 * 60 * 1000L;
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
@@ -104,7 +103,6 @@ public final class CreditCentre {
     static final class Timed<T> {
         final T value;
         final long expires;
-        int tries;
         boolean done;
 
         Timed(T value, long expires) {
@@ -138,8 +136,6 @@ public final class CreditCentre {
     private final Map<String, List<Timed<String>>> captchas = new HashMap<>();
     private final Map<String, Questions> questions = new HashMap<>();
     private final Map<String, Timed<Person>> signUps = new HashMap<>();
-    /** By purpose + ":" + phone. */
-    private final Map<String, Timed<String>> codes = new HashMap<>();
     private final CentreRecovery recovery = new CentreRecovery(this);
     private long offset;
 
@@ -198,7 +194,6 @@ public final class CreditCentre {
         captchas.clear();
         questions.clear();
         signUps.clear();
-        codes.clear();
         recovery.reset();
         offset = 0;
         for (Person p : persons) {
@@ -233,7 +228,7 @@ public final class CreditCentre {
         long now = now();
         if ((a.status == PRODUCING || a.status == UPDATING) && now >= a.appliedAt + PRODUCE_MS) {
             a.reportAt = a.appliedAt + PRODUCE_MS;
-            a.reportCode = digits(6);
+            a.reportCode = state.digits(6);
             a.status = READY;
             state.sms(a.phone, "【征信中心】你的个人信用报告已生成，身份验证码：" + a.reportCode + "，请在" + REPORT_DAYS + "天内登录查看。");
         }
@@ -356,14 +351,6 @@ public final class CreditCentre {
 
     // Shared helpers (CentreRecovery uses them too)
 
-    String digits(int n) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            sb.append(random.nextInt(10));
-        }
-        return sb.toString();
-    }
-
     static String masked(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
@@ -406,27 +393,16 @@ public final class CreditCentre {
     }
 
     void sendCode(String purpose, String phone, String use) {
-        String code = digits(6);
-        codes.put(purpose + ":" + phone, new Timed<>(code, now() + CODE_MS));
-        state.sms(phone, "【征信中心】验证码：" + code + "，用于" + use + "，" + CODE_MS / 60000 + "分钟内有效。");
+        String code = state.digits(6);
+        state.keepCode(purpose + ":" + phone, code, now() + State.CODE_LIFE_MS);
+        state.sms(phone, "【征信中心】验证码：" + code + "，用于" + use + "，" + State.CODE_LIFE_MS / 60000 + "分钟内有效。");
     }
 
-    /** Takes the phone's live code for the purpose once; 5 wrong tries drop it. */
-    boolean spendCode(String purpose, String phone, String value) {
-        String key = purpose + ":" + phone;
-        Timed<String> t = codes.get(key);
-        if (t == null || t.expires < now()) {
-            codes.remove(key);
-            return false;
+    /** Takes the phone's live code for the purpose once; a wrong or stale one answers BAD_CODE. */
+    void spendCode(String purpose, String phone, String value) throws ApiError {
+        if (!state.spendCode(purpose + ":" + phone, value, now())) {
+            throw new ApiError(ApiError.BAD_CODE, "短信验证码错误或已过期");
         }
-        if (!t.value.equals(value)) {
-            if (++t.tries >= 5) {
-                codes.remove(key);
-            }
-            return false;
-        }
-        codes.remove(key);
-        return true;
     }
 
     private Map<String, Object> newCaptcha(User user) {
@@ -435,7 +411,7 @@ public final class CreditCentre {
             list = new ArrayList<>();
             captchas.put(user.id, list);
         }
-        String code = digits(4);
+        String code = state.digits(4);
         list.add(new Timed<>(code, now() + STEP_MS));
         // Both index tabs and the automatic login may each hold one.
         if (list.size() > 5) {
@@ -629,9 +605,7 @@ public final class CreditCentre {
         }
         String password = newPassword(req);
         String mobile = mobile(req);
-        if (!spendCode("register", mobile, req.param("message_code"))) {
-            throw new ApiError(ApiError.BAD_CODE, "短信验证码错误或已过期");
-        }
+        spendCode("register", mobile, req.param("message_code"));
         if (accountOf(p) != null) {
             throw new ApiError(EXISTS, "该身份证号已注册，请直接登录或找回登录名");
         }
@@ -687,9 +661,7 @@ public final class CreditCentre {
         if (!a.unionpayAuth) {
             throw new ApiError(NOT_VERIFIED, "请先完成银行卡验证");
         }
-        if (!spendCode("apply", a.phone, req.param("message_code"))) {
-            throw new ApiError(ApiError.BAD_CODE, "短信验证码错误或已过期");
-        }
+        spendCode("apply", a.phone, req.param("message_code"));
         apply(a);
         sync(user, a);
         return status(obj("title", "申请已提交"), a);

@@ -22,7 +22,7 @@ public final class CreditState {
     public int accountNum;
     /** When the report was made (ms since 1970), 0 when unknown. */
     public long reportTime;
-    /** Set by the credit side while the home shows only the status card (odd home_info_type). */
+    /** Switched on by the operator (here a test): the home shows only the status card (odd home_info_type). */
     public boolean verifyMode;
 
     /** The report can be read. */

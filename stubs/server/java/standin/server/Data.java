@@ -7,9 +7,9 @@ package standin.server;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 public final class Data {
     private final File dir;
     private final Map<String, JsonObject> json = new HashMap<>();
-    private final Map<String, String> md5 = new HashMap<>();
 
     Data(File dir) {
         this.dir = dir;
@@ -52,40 +51,26 @@ public final class Data {
     }
 
     /** A served file; null unless it is a plain file of the data folder. */
-    public File file(String name) {
+    private File file(String name) {
         File f = new File(dir, name);
         return name.contains("/") || name.contains("\\") || !f.isFile() ? null : f;
     }
 
     public byte[] bytes(String name) {
+        File f = file(name);
+        if (f == null) {
+            throw new IllegalStateException("no data file " + name);
+        }
         try {
-            return Files.readAllBytes(file(name).toPath());
+            return Files.readAllBytes(f.toPath());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Lower-case hex MD5 of a served file, computed once. */
-    public synchronized String md5(String name) {
-        String sum = md5.get(name);
-        if (sum == null) {
-            File f = file(name);
-            if (f == null) {
-                throw new IllegalStateException("no data file " + name);
-            }
-            try (InputStream in = new FileInputStream(f)) {
-                MessageDigest digest = MessageDigest.getInstance("MD5");
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    digest.update(buf, 0, n);
-                }
-                sum = hex(digest.digest());
-            } catch (IOException | NoSuchAlgorithmException e) {
-                throw new IllegalStateException(e);
-            }
-            md5.put(name, sum);
-        }
-        return sum;
+    /** Lower-case hex MD5 of a served file. */
+    public String md5(String name) {
+        return md5Hex(bytes(name));
     }
 
     static String hex(byte[] bytes) {
@@ -97,9 +82,13 @@ public final class Data {
     }
 
     static String md5Hex(String text) {
+        return md5Hex(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5Hex(byte[] bytes) {
         try {
-            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
-        } catch (Exception e) {
+            return hex(MessageDigest.getInstance("MD5").digest(bytes));
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

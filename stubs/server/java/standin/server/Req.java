@@ -27,7 +27,6 @@ public final class Req {
     private static final Pattern FILE = Pattern.compile("filename=\"([^\"]*)\"");
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
 
-    public final String method;
     public final String host;
     public final String path;
     /** Form fields (and query parameters). */
@@ -40,7 +39,6 @@ public final class Req {
 
     Req(RecordedRequest raw) {
         this.raw = raw;
-        method = raw.getMethod();
         // A plain request through the proxy names the whole URL; a tunnelled one, only the path.
         // (getPath() turns a whole URL into "/", so read the request line.)
         String[] line = raw.getRequestLine().split(" ");

@@ -146,18 +146,9 @@ public final class StandInServer {
         return file;
     }
 
-    public int port() {
-        return server.getPort();
-    }
-
     /** Users, sessions, SMS outbox, log events: what a test reads and resets. */
     public State state() {
         return state;
-    }
-
-    /** Lets later handlers add their routes. */
-    public Router router() {
-        return router;
     }
 
     public Data data() {

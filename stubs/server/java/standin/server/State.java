@@ -81,31 +81,42 @@ public final class State {
 
     // SMS codes
 
-    /** Issues a fresh code for the phone; the message lands in its outbox. */
-    synchronized String issueCode(String phone) {
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            code.append(random.nextInt(10));
+    /** n random digits. */
+    String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(random.nextInt(10));
         }
-        codes.put(phone, new Code(code.toString(), System.currentTimeMillis() + CODE_LIFE_MS));
-        box(phone).add("验证码" + code + "，" + CODE_LIFE_MS / 60000 + "分钟内有效，请勿告诉他人。");
-        return code.toString();
+        return sb.toString();
     }
 
-    /** Accepts the phone's latest live code once; too many wrong tries drop it. */
-    synchronized boolean spendCode(String phone, String value) {
-        Code code = codes.get(phone);
-        if (code == null || code.expires < System.currentTimeMillis()) {
-            codes.remove(phone);
+    /** Issues a fresh code for the phone; the message lands in its outbox. */
+    synchronized String issueCode(String phone) {
+        String code = digits(6);
+        keepCode(phone, code, System.currentTimeMillis() + CODE_LIFE_MS);
+        box(phone).add("验证码" + code + "，" + CODE_LIFE_MS / 60000 + "分钟内有效，请勿告诉他人。");
+        return code;
+    }
+
+    /** Holds a code under the key (a phone, or the credit centre's purpose:phone) until expires. */
+    synchronized void keepCode(String key, String code, long expires) {
+        codes.put(key, new Code(code, expires));
+    }
+
+    /** Accepts the key's latest code once if it is live at now; too many wrong tries drop it. */
+    synchronized boolean spendCode(String key, String value, long now) {
+        Code code = codes.get(key);
+        if (code == null || code.expires < now) {
+            codes.remove(key);
             return false;
         }
         if (!code.value.equals(value)) {
             if (++code.tries >= CODE_TRIES) {
-                codes.remove(phone);
+                codes.remove(key);
             }
             return false;
         }
-        codes.remove(phone);
+        codes.remove(key);
         return true;
     }
 
@@ -233,12 +244,6 @@ public final class State {
                 kept.add(e);
             }
         }
-    }
-
-    /** Events uploaded from one device, in upload order. */
-    public synchronized List<JsonObject> logEvents(String device) {
-        List<JsonObject> kept = events.get(device);
-        return kept == null ? new ArrayList<JsonObject>() : new ArrayList<>(kept);
     }
 
     /** Events from every device. */

@@ -21,6 +21,6 @@ public final class User {
 
     /** 138****1234 */
     public String maskedPhone() {
-        return phone.substring(0, 3) + "****" + phone.substring(7);
+        return CreditCentre.masked(phone);
     }
 }

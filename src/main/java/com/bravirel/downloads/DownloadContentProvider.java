@@ -3,16 +3,13 @@ package com.bravirel.downloads;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 /**
- * Stores the downloads in one SQLite table; every change notifies CONTENT_URI's observers. An insert
- * starts DownloadService, which picks up the pending rows.
+ * Stores the downloads in one SQLite table; every change notifies CONTENT_URI's observers.
  */
 public class DownloadContentProvider extends ContentProvider {
 
@@ -27,12 +24,8 @@ public class DownloadContentProvider extends ContentProvider {
                         + DownloadsContract._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                         + DownloadsContract.URI + " TEXT, "
                         + DownloadsContract.HINT + " TEXT, "
-                        + DownloadsContract.MIME_TYPE + " TEXT, "
-                        + DownloadsContract.TITLE + " TEXT, "
                         + DownloadsContract.HEADERS + " TEXT, "
-                        + DownloadsContract.STATUS + " INTEGER, "
-                        + DownloadsContract.TOTAL_BYTES + " INTEGER DEFAULT -1, "
-                        + DownloadsContract.CURRENT_BYTES + " INTEGER DEFAULT 0)");
+                        + DownloadsContract.STATUS + " INTEGER)");
             }
 
             @Override
@@ -57,8 +50,6 @@ public class DownloadContentProvider extends ContentProvider {
             return null;
         }
         notifyChange();
-        Context context = getContext();
-        context.startService(new Intent(context, DownloadService.class));
         return ContentUris.withAppendedId(DownloadsContract.CONTENT_URI, id);
     }
 

@@ -9,32 +9,20 @@ import android.net.Uri;
 
 /**
  * Client of the download table: enqueues, queries and removes downloads. Its cursor has the
- * columns below, with status and reason in the client codes.
+ * columns _id, status and reason, with status and reason in the client codes.
  */
 public class DownloadProvider {
 
-    public static final String COLUMN_ID = "_id";
-    public static final String COLUMN_LOCAL_URI = "local_uri";
-    public static final String COLUMN_TITLE = "title";
-    public static final String COLUMN_MEDIA_TYPE = "media_type";
-    public static final String COLUMN_STATUS = "status";
-    public static final String COLUMN_REASON = "reason";
-    public static final String COLUMN_TOTAL_SIZE_BYTES = "total_size";
-    public static final String COLUMN_BYTES_DOWNLOADED_SO_FAR = "bytes_so_far";
+    private static final int STATUS_PENDING = 1;
+    private static final int STATUS_RUNNING = 2;
+    private static final int STATUS_SUCCESSFUL = 8;
+    private static final int STATUS_FAILED = 16;
 
-    public static final int STATUS_PENDING = 1;
-    public static final int STATUS_RUNNING = 2;
-    public static final int STATUS_SUCCESSFUL = 8;
-    public static final int STATUS_FAILED = 16;
+    private static final int ERROR_FILE_ERROR = 1001;
+    private static final int ERROR_HTTP_DATA_ERROR = 1004;
+    private static final int ERROR_FILE_ALREADY_EXISTS = 1009;
 
-    public static final int ERROR_FILE_ERROR = 1001;
-    public static final int ERROR_HTTP_DATA_ERROR = 1004;
-    public static final int ERROR_FILE_ALREADY_EXISTS = 1009;
-
-    private static final String[] COLUMNS = {
-            COLUMN_ID, COLUMN_LOCAL_URI, COLUMN_TITLE, COLUMN_MEDIA_TYPE, COLUMN_STATUS, COLUMN_REASON, COLUMN_TOTAL_SIZE_BYTES,
-            COLUMN_BYTES_DOWNLOADED_SO_FAR
-    };
+    private static final String[] COLUMNS = {"_id", "status", "reason"};
 
     private final ContentResolver resolver;
 
@@ -43,14 +31,12 @@ public class DownloadProvider {
     }
 
     /**
-     * Adds the download as pending; the provider starts DownloadService. Returns its id.
+     * Adds the download as pending, for DownloadService to pick up. Returns its id.
      */
     public long enqueue(DownloadRequest request) {
         ContentValues values = new ContentValues();
         values.put(DownloadsContract.URI, request.uri.toString());
         values.put(DownloadsContract.HINT, request.destination == null ? null : request.destination.toString());
-        values.put(DownloadsContract.MIME_TYPE, request.mimeType);
-        values.put(DownloadsContract.TITLE, request.title == null ? null : request.title.toString());
         values.put(DownloadsContract.HEADERS, request.headers.length() == 0 ? null : request.headers.toString());
         values.put(DownloadsContract.STATUS, DownloadsContract.STATUS_PENDING);
         Uri row = resolver.insert(DownloadsContract.CONTENT_URI, values);
@@ -69,9 +55,7 @@ public class DownloadProvider {
 
     public Cursor query(DownloadQuery query) {
         Cursor raw = resolver.query(DownloadsContract.CONTENT_URI, new String[] {
-                DownloadsContract._ID, DownloadsContract.HINT, DownloadsContract.TITLE,
-                DownloadsContract.MIME_TYPE, DownloadsContract.STATUS,
-                DownloadsContract.TOTAL_BYTES, DownloadsContract.CURRENT_BYTES
+                DownloadsContract._ID, DownloadsContract.STATUS
         }, query.ids == null ? null : idSelection(query.ids), query.ids == null ? null : idArgs(query.ids),
                 DownloadsContract._ID + " DESC");
         if (raw == null) {
@@ -80,11 +64,8 @@ public class DownloadProvider {
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
         try {
             while (raw.moveToNext()) {
-                int status = raw.getInt(4);
-                cursor.addRow(new Object[] {
-                        raw.getLong(0), raw.getString(1), raw.getString(2), raw.getString(3),
-                        clientStatus(status), reason(status), raw.getLong(5), raw.getLong(6)
-                });
+                int status = raw.getInt(1);
+                cursor.addRow(new Object[] {raw.getLong(0), clientStatus(status), reason(status)});
             }
         } finally {
             raw.close();
@@ -138,8 +119,6 @@ public class DownloadProvider {
     public static class DownloadRequest {
         private final Uri uri;
         private Uri destination;
-        private String mimeType;
-        private CharSequence title;
         private final StringBuilder headers = new StringBuilder();
 
         public DownloadRequest(Uri uri) {
@@ -156,18 +135,16 @@ public class DownloadProvider {
             return this;
         }
 
+        // Downloads here run on any network and show no notification or download list, and the
+        // file's type is not kept, so the settings below change nothing.
         public DownloadRequest setTitle(CharSequence title) {
-            this.title = title;
             return this;
         }
 
         public DownloadRequest setMimeType(String mimeType) {
-            this.mimeType = mimeType;
             return this;
         }
 
-        // Downloads here run on any network and show no notification or download list, so the
-        // three settings below change nothing.
         public DownloadRequest setAllowedNetworkTypes(int flags) {
             return this;
         }

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Fetches the pending downloads one after another on a worker thread, writing each into its
- * destination file and recording status and bytes in the download table. Stops itself when idle.
+ * destination file and recording its status in the download table. Stops itself when idle.
  */
 public class DownloadService extends Service {
 
@@ -53,7 +53,7 @@ public class DownloadService extends Service {
                     final String hint = cursor.getString(2);
                     final String headers = cursor.getString(3);
                     // Claimed here, so a later start does not fetch the same row again.
-                    if (update(id, DownloadsContract.STATUS_RUNNING, -1, 0)) {
+                    if (update(id, DownloadsContract.STATUS_RUNNING)) {
                         executor.execute(() -> download(id, url, hint, headers));
                     }
                 }
@@ -76,12 +76,12 @@ public class DownloadService extends Service {
         File file = TextUtils.isEmpty(hint) ? null : new File(Uri.parse(hint).getPath());
         if (file == null || file.exists()) {
             update(id, file == null ? DownloadsContract.STATUS_FILE_ERROR
-                    : DownloadsContract.STATUS_FILE_ALREADY_EXISTS_ERROR, -1, 0);
+                    : DownloadsContract.STATUS_FILE_ALREADY_EXISTS_ERROR);
             return;
         }
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
-            update(id, 400, -1, 0);
+            update(id, 400);
             return;
         }
         Request.Builder builder = new Request.Builder().url(httpUrl);
@@ -97,7 +97,7 @@ public class DownloadService extends Service {
         try (Response response = CLIENT.newCall(builder.build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
-                update(id, response.code(), -1, 0);
+                update(id, response.code());
                 return;
             }
             status = write(id, body, file);
@@ -108,16 +108,16 @@ public class DownloadService extends Service {
             file.delete();
         }
         if (status != -1) {
-            update(id, status, file.length(), file.length());
+            update(id, status);
         }
     }
 
     /**
-     * Copies the body into the file; returns the final status, or -1 when the row was removed
-     * meanwhile (the transfer stops and the file is dropped).
+     * Copies the body into the file, checking every PROGRESS_STEP bytes that the row still exists;
+     * returns the final status, or -1 when the row was removed meanwhile (the transfer stops and
+     * the file is dropped).
      */
     private int write(long id, ResponseBody body, File file) throws IOException {
-        long total = body.contentLength();
         File dir = file.getParentFile();
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
             return DownloadsContract.STATUS_FILE_ERROR;
@@ -138,7 +138,7 @@ public class DownloadService extends Service {
                 done += n;
                 if (done - reported >= PROGRESS_STEP) {
                     reported = done;
-                    if (!update(id, DownloadsContract.STATUS_RUNNING, total, done)) {
+                    if (!update(id, DownloadsContract.STATUS_RUNNING)) {
                         return -1;
                     }
                 }
@@ -150,11 +150,9 @@ public class DownloadService extends Service {
     }
 
     /** Returns false when the row no longer exists. */
-    private boolean update(long id, int status, long total, long current) {
+    private boolean update(long id, int status) {
         ContentValues values = new ContentValues();
         values.put(DownloadsContract.STATUS, status);
-        values.put(DownloadsContract.TOTAL_BYTES, total);
-        values.put(DownloadsContract.CURRENT_BYTES, current);
         return getContentResolver().update(DownloadsContract.CONTENT_URI, values,
                 DownloadsContract._ID + "=?", new String[] {
                         String.valueOf(id)

@@ -16,13 +16,9 @@ public final class DownloadsContract {
     public static final String URI = "uri";
     /** Destination file URI. */
     public static final String HINT = "hint";
-    public static final String MIME_TYPE = "mimetype";
-    public static final String TITLE = "title";
     /** Request headers, one "name: value" per line. */
     public static final String HEADERS = "headers";
     public static final String STATUS = "status";
-    public static final String TOTAL_BYTES = "total_bytes";
-    public static final String CURRENT_BYTES = "current_bytes";
 
     public static final int STATUS_PENDING = 190;
     public static final int STATUS_RUNNING = 192;

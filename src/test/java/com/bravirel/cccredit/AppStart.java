@@ -1,21 +1,14 @@
 package com.bravirel.cccredit;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,11 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, with Robolectric as its host: starts the stand-in server (AppTest), launches
@@ -42,27 +33,16 @@ public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fixLocation(31.23, 121.47);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launch);
-        Activity splash = launch(launch);
-        System.out.println("== " + splash.getClass().getSimpleName() + " " + screenTexts(splash));
+        Activity splash = open(launch);
+        System.out.println("== " + splash.getClass().getSimpleName() + " " + screenTexts(splash).toString().replace('\n', ' '));
 
         // The splash waits 2 s on an Rx computation thread, in real time, then starts the main shell.
+        Activity main = open(started());
         long end = System.currentTimeMillis() + 20000;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertNotNull("the splash started nothing", next);
-        Activity main = launch(next);
 
         // The screen is ready once its answers have come in and it stays the same for a while.
         List<String> shown = screenTexts(main);
@@ -78,14 +58,9 @@ public class AppStart extends AppTest {
         }
         System.out.println("== " + main.getClass().getSimpleName());
         for (String text : shown) {
-            System.out.println("   " + text);
+            System.out.println("   " + text.replace('\n', ' '));
         }
         System.out.println("   screenshot: " + screenshot(main).getAbsolutePath());
-    }
-
-    private static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Dialog shownDialog() {
@@ -95,27 +70,12 @@ public class AppStart extends AppTest {
 
     /** The visible texts of the activity's window, then those of a dialog over it. */
     private static List<String> screenTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        List<String> texts = texts(activity.getWindow().getDecorView());
         if (shownDialog() != null) {
             texts.add("-- dialog:");
-            collect(shownDialog().getWindow().getDecorView(), texts);
+            texts.addAll(texts(shownDialog().getWindow().getDecorView()));
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Draws the window, with a dialog over it dimmed as a phone shows it, into a PNG. */

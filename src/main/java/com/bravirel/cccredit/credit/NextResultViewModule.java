@@ -11,7 +11,7 @@ import com.bravirel.cccredit.base.comInputWidget.NextBeanResult;
 public class NextResultViewModule extends ViewModel {
 
     /**
-     * NextResultViewModule$1 passes each result, or null on error, to this field's a method.
+     * NextResultViewModule$1 passes each result, or null on error, to this field's setValue.
      */
     MutableLiveData<NextBeanResult> resultLiveData;
 }

@@ -40,7 +40,7 @@ public class OverdueAccountsView extends BaseItemViewWithBean<List<CreditReportO
 
     @Override
     protected void bindData(View view, List<CreditReportOverdueBean.OverdueInfoBean.DetailsBean> detailsBeans) {
-        // A new adapter is created on every initView, replacing any earlier one.
+        // A new adapter is created on every bindData, replacing any earlier one.
         listView.setAdapter(adapter = new ListAdapter(getContext()));
         adapter.setItems(detailsBeans);
     }

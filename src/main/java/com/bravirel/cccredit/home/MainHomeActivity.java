@@ -105,7 +105,7 @@ public class MainHomeActivity extends BaseTitleActivity {
 
     private void initAppConfig() {
         AppConfigViewModel viewModel = ViewModelProviders.of(this).get(AppConfigViewModel.class);
-        viewModel.loadConfig(this);
+        viewModel.checkAppUpgrade(this);
     }
 
     private void initTitleBar() {

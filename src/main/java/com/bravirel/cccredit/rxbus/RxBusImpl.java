@@ -23,13 +23,14 @@ import io.reactivex.subjects.Subject;
  * post's tag, on the method's thread.
  */
 public class RxBusImpl {
-    private final ThreadPolicy threadPolicy;
     private final Subject<Object[]> events = PublishSubject.<Object[]>create().toSerialized();
     private final Map<Object, CompositeDisposable> subscribers =
             Collections.synchronizedMap(new IdentityHashMap<Object, CompositeDisposable>());
 
+    /**
+     * The only policy, DEFAULT, lets any thread post and register, so there is nothing to keep.
+     */
     public RxBusImpl(ThreadPolicy threadPolicy) {
-        this.threadPolicy = threadPolicy;
     }
 
     public void post(String tag, Object msg) {

@@ -22,7 +22,6 @@ public class AppConfigManager {
     private final List<AppConfigListener> listeners = new CopyOnWriteArrayList<>();
     private Callback callback;
     private String clientId;
-    private boolean ready;
 
     private AppConfigManager() {
     }
@@ -33,10 +32,8 @@ public class AppConfigManager {
 
     public void init(Application application) {
         clientId = ThirdPartySdk.getDeviceId(application);
-        if (!ready) {
-            ready = true;
-            RxBus.register(this);
-        }
+        // A second register of this object is ignored by the bus.
+        RxBus.register(this);
         for (AppConfigListener listener : listeners) {
             listener.onReady();
         }
@@ -54,7 +51,7 @@ public class AppConfigManager {
      */
     public void addListener(AppConfigListener listener) {
         listeners.add(listener);
-        if (ready) {
+        if (clientId != null) {
             listener.onReady();
         }
     }

@@ -1,30 +1,21 @@
 package com.bravirel.cccredit.utils;
 
-import android.util.Log;
-
-import com.bravirel.android.core.AppHolder;
+import com.bravirel.android.log.RLog;
 
 /**
- * Debug log of the app; prints only in debuggable builds.
+ * Debug log of the app, through RLog; prints only when logging is enabled (debuggable builds).
  */
 public class AppLogger {
-    private static final String TAG = "cccredit";
 
     public static void log(String message) {
-        if (AppHolder.abTrackEnabled) {
-            Log.v(TAG, message);
-        }
+        RLog.debug(message);
     }
 
     public static void info(String message) {
-        if (AppHolder.abTrackEnabled) {
-            Log.i(TAG, message);
-        }
+        RLog.info(message);
     }
 
     public static void debug(String message) {
-        if (AppHolder.abTrackEnabled) {
-            Log.d(TAG, message);
-        }
+        RLog.debug(message);
     }
 }

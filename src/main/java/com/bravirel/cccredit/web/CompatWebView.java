@@ -9,15 +9,7 @@ import android.webkit.WebView;
  */
 public class CompatWebView extends WebView {
 
-    public CompatWebView(Context context) {
-        super(context);
-    }
-
     public CompatWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CompatWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -7,35 +7,13 @@ import com.bravirel.cccredit.loaction.CityInfo;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
-
-import io.reactivex.Single;
-import io.reactivex.observers.DisposableSingleObserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HttpClientTest extends AppTest {
-    /** Subscribes as the app's screens do; gives the value or the error the observer got. */
-    private static Object answer(Single<?> single) {
-        final AtomicReference<Object> answer = new AtomicReference<>();
-        single.subscribe(new DisposableSingleObserver<Object>() {
-            @Override
-            public void onSuccess(Object value) {
-                answer.set(value);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                answer.set(e);
-            }
-        });
-        idleUntil(() -> answer.get() != null);
-        return answer.get();
-    }
-
     private static CreditApi api() {
         return HttpClient.create(CreditApi.class);
     }

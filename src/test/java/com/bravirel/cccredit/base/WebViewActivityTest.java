@@ -9,7 +9,6 @@ import com.bravirel.cccredit.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -21,10 +20,10 @@ public class WebViewActivityTest extends AppTest {
     private static final String URL = "https://campaign.example/about.html";
 
     /** Opens the screen through its start method, from another screen. */
-    private static ActivityController<WebViewActivity> open(String url, String title) {
+    private static WebViewActivity page(String url, String title) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewActivity.start(from, url, title);
-        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        return follow(WebViewActivity.class);
     }
 
     private static ShadowWebView web(WebViewActivity page) {
@@ -33,23 +32,20 @@ public class WebViewActivityTest extends AppTest {
 
     @Test
     public void showsTheTitleAndLoadsTheUrl() {
-        ActivityController<WebViewActivity> screen = open(URL, "关于我们");
-        WebViewActivity page = screen.get();
+        WebViewActivity page = page(URL, "关于我们");
         assertEquals("关于我们", page.getTitleBar().getCenterText().getText().toString());
         assertEquals(URL, web(page).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(URL).contains("endata="));
-        screen.pause().stop().destroy();
     }
 
     @Test
     public void emptyUrlFinishes() {
-        assertTrue(open("", "关于我们").get().isFinishing());
+        assertTrue(page("", "关于我们").isFinishing());
     }
 
     @Test
     public void backWalksThePageHistoryFirst() {
-        ActivityController<WebViewActivity> screen = open(URL, "关于我们");
-        WebViewActivity page = screen.get();
+        WebViewActivity page = page(URL, "关于我们");
         web(page).setCanGoBack(true);
         page.onBackPressed();
         assertEquals(1, web(page).getGoBackInvocations());
@@ -57,6 +53,5 @@ public class WebViewActivityTest extends AppTest {
         web(page).setCanGoBack(false);
         page.onBackPressed();
         assertTrue(page.isFinishing());
-        screen.pause().stop().destroy();
     }
 }

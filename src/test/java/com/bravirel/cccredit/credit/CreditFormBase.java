@@ -1,8 +1,6 @@
 package com.bravirel.cccredit.credit;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The credit centre's forms as a user meets them: the app user is logged in, no centre state kept. */
 public abstract class CreditFormBase extends AppTest {
@@ -33,24 +30,11 @@ public abstract class CreditFormBase extends AppTest {
         logIn(PHONE);
     }
 
-    /** What the activity started next, once it has. */
-    protected static Intent started(Activity from, Class<? extends Activity> type) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The screen that the activity started, set up. */
-    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
     /** The form step of a method, as startWithMethod opens it, once shown. */
     protected static CreditInputLayoutActivity form(String method) {
         Activity host = Robolectric.setupActivity(Activity.class);
         CreditInputLayoutActivity.startWithMethod(host, method);
-        return shown(opened(host, CreditInputLayoutActivity.class));
+        return shown(follow(CreditInputLayoutActivity.class));
     }
 
     protected static <T extends Activity> T shown(T a) {
@@ -89,16 +73,10 @@ public abstract class CreditFormBase extends AppTest {
     }
 
     protected static void tap(View root, String text) {
-        List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView t : texts) {
-            if (text.contentEquals(t.getText())) {
-                t.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing reads " + text);
+        View view = withText(root, text);
+        assertNotNull("nothing reads " + text, view);
+        view.performClick();
+        idle();
     }
 
     protected static void fill(Activity a, String... hintsAndTexts) {
@@ -119,15 +97,9 @@ public abstract class CreditFormBase extends AppTest {
         button.performClick();
     }
 
+    /** The texts of the latest dialog, once there is one, joined by "|". */
     protected static String dialogText() {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        StringBuilder sb = new StringBuilder();
-        List<TextView> texts = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), TextView.class, texts);
-        for (TextView t : texts) {
-            sb.append(t.getText()).append('|');
-        }
-        return sb.toString();
+        return String.join("|", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 }

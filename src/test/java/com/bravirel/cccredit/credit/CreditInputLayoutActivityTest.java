@@ -12,7 +12,6 @@ import com.bravirel.cccredit.home.view.MainTabActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +21,6 @@ import standin.server.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CreditInputLayoutActivityTest extends CreditFormBase {
     private static final String CODE_HINT = "请输入6位身份验证码";
@@ -36,14 +34,13 @@ public class CreditInputLayoutActivityTest extends CreditFormBase {
         Activity host = Robolectric.setupActivity(Activity.class);
         CreditServiceHelper.apiParams.with("login_name", "lijianguo83").with("password", "Li123456");
         CreditServiceHelper.autoLogin(host);
-        idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return shadowOf(host).getNextStartedActivity();
+        return started();
     }
 
     private static CreditInputLayoutActivity questions() {
         Intent intent = centreLogIn();
         assertEquals("getVerifyMethod", intent.getStringExtra("current_method"));
-        return shown(Robolectric.buildActivity(CreditInputLayoutActivity.class, intent).setup().get());
+        return shown(open(CreditInputLayoutActivity.class, intent));
     }
 
     /** Taps, in each question, the option `shift` places after the right one. */
@@ -58,17 +55,13 @@ public class CreditInputLayoutActivityTest extends CreditFormBase {
         }
     }
 
-    private static void toast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static CreditInputLayoutActivity apply() {
         CreditInputLayoutActivity step = questions();
         assertFalse(nextButton(step).isEnabled());
         choose(step, 1);
         choose(step, 0);
         next(step);
-        started(step, MainTabActivity.class);
+        started(MainTabActivity.class);
         return step;
     }
 
@@ -89,7 +82,7 @@ public class CreditInputLayoutActivityTest extends CreditFormBase {
         toast("身份验证码错误");
         fill(step, CODE_HINT, code);
         next(step);
-        Intent report = started(step, CreditReportDetailActivity.class);
+        Intent report = started(CreditReportDetailActivity.class);
         assertTrue(step.isFinishing());
         CreditReportDetailDataBean bean = (CreditReportDetailDataBean) report.getSerializableExtra("creditReportDetailDataBean");
         assertTrue(bean.report_info.base_info.startsWith("李建国"));
@@ -119,7 +112,7 @@ public class CreditInputLayoutActivityTest extends CreditFormBase {
         CreditInputLayoutActivity again = form("getVerifyMethod");
         fill(again, "请输入征信中心密码", "Li123456");
         next(again);
-        assertEquals("getVerifyMethod", started(again, CreditInputLayoutActivity.class).getStringExtra("current_method"));
+        assertEquals("getVerifyMethod", started(CreditInputLayoutActivity.class).getStringExtra("current_method"));
     }
 
     @Test

@@ -15,13 +15,9 @@ import com.bravirel.cccredit.credit.bean.CreditReportDetailDataBean;
 
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Single;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Brings a person of the stand-in's centre to a viewed report (status 4) through the app's own
@@ -66,22 +62,21 @@ public abstract class CreditReportBase extends AppTest {
         return await(CreditServiceHelper.fetchReportDetail(server.state().latestCode(person[0])));
     }
 
+    /** The answer, which must not be an error. */
     @SuppressWarnings("unchecked")
     protected static <T> T await(Single<T> single) {
-        final AtomicReference<Object> got = new AtomicReference<>();
-        single.subscribe(got::set, got::set);
-        idleUntil(() -> got.get() != null);
-        if (got.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) got.get());
+        Object got = answer(single);
+        if (got instanceof Throwable) {
+            throw new AssertionError((Throwable) got);
         }
-        return (T) got.get();
+        return (T) got;
     }
 
     /** The summary as the app opens it from another screen. */
     protected static CreditReportDetailActivity summary(CreditReportDetailDataBean bean) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CreditReportDetailActivity.start(host, bean);
-        CreditReportDetailActivity a = (CreditReportDetailActivity) started(host);
+        CreditReportDetailActivity a = follow(CreditReportDetailActivity.class);
         idle();
         return a;
     }
@@ -90,21 +85,7 @@ public abstract class CreditReportBase extends AppTest {
     protected static Intent tapRow(Activity summary, int row) {
         ((CreditDetailView.ReportInfoItemView) ((ViewGroup) summary.findViewById(R.id.container)).getChildAt(row))
                 .getView().performClick();
-        return shadowOf(summary).getNextStartedActivity();
-    }
-
-    protected static Activity started(Activity from) {
-        return open(shadowOf(from).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static Activity open(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return nextStarted();
     }
 
     /** A section screen once its content is in. */
@@ -112,20 +93,6 @@ public abstract class CreditReportBase extends AppTest {
         idleUntil(() -> ((ViewGroup) section.findViewById(R.id.ll_content)).getChildCount() > 0);
         idle();
         return section;
-    }
-
-    /** The texts of the visible TextViews under the view, in layout order. */
-    protected static List<String> texts(View view) {
-        List<String> list = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).length() > 0) {
-                list.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                list.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return list;
     }
 
     /** A section screen's texts. */

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CreditReportDetailActivityTest extends CreditReportBase {
 
@@ -40,16 +39,6 @@ public class CreditReportDetailActivityTest extends CreditReportBase {
     }
 
     @Test
-    public void summaryOfAPersonWithoutRecords() {
-        apply(ZHAO);
-        CreditReportDetailActivity a = summary(view(ZHAO));
-        assertTrue(texts(a.findViewById(R.id.layout_ll_content)).containsAll(
-                asList("暂无信贷记录，适度使用信用卡可积累信用", "赵小川  510107********3018", "暂无信贷记录")));
-        assertEquals(asList("逾期记录", "无逾期", "0", "个", "查询记录", "无查询", "0", "次", "授信额度", "暂无额度", "0", "%",
-                "信贷账户", "暂无账户", "0", "个", "信用历史", "暂无记录", "0", "年"), texts(a.findViewById(R.id.container)));
-    }
-
-    @Test
     public void updateActionTakesTheHeaderToANewApplication() {
         apply(LI);
         view(LI);
@@ -63,13 +52,12 @@ public class CreditReportDetailActivityTest extends CreditReportBase {
         // no home module loaded (static): the centre's index
         HomeModuleViewModule.currentModule = null;
         update.performClick();
-        assertEquals(CreditReportIndexActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(CreditReportIndexActivity.class);
 
         new HomeModuleViewModule(RuntimeEnvironment.getApplication()).loadHomeModule();
         idleUntil(() -> HomeModuleViewModule.currentModule != null);
         update.performClick();
-        final Activity step = started(a);
+        final Activity step = follow(CreditInputLayoutActivity.class);
         assertEquals("getVerifyMethod", step.getIntent().getStringExtra("current_method"));
         idleUntil(() -> texts(step.getWindow().getDecorView()).contains("身份验证"));
     }

@@ -5,9 +5,7 @@ import android.widget.EditText;
 import com.bravirel.cccredit.account.widget.CountDownView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -21,7 +19,7 @@ public class CreditReportIndexActivityTest extends CreditFormBase {
     private static final String NAME_HINT = "请输入本人姓名", ID_HINT = "请输入本人身份证号", CAPTCHA_HINT = "请输入图片中的验证码";
 
     private static CreditReportIndexActivity index(int tab) {
-        CreditReportIndexActivity a = Robolectric.buildActivity(CreditReportIndexActivity.class).setup().get();
+        CreditReportIndexActivity a = open(CreditReportIndexActivity.class, null);
         a.viewPager.setCurrentItem(tab);
         idle();
         return a;
@@ -45,7 +43,7 @@ public class CreditReportIndexActivityTest extends CreditFormBase {
         CreditReportIndexActivity index = index(0);
         fill(index, NAME_HINT, "王晓梅", ID_HINT, "310104199008234026");
         next(index);
-        CreditInputLayoutActivity step = shown(opened(index, CreditInputLayoutActivity.class));
+        CreditInputLayoutActivity step = shown(follow(CreditInputLayoutActivity.class));
         fill(step, "6-16位字母、数字或下划线，以字母开头", "wangxm90", "6-20位，同时包含字母和数字", "Wx123456",
                 "请再次输入密码", "Wx123456", "请输入本人手机号码", "13900001002");
         sendSms(step, "13900001002");
@@ -61,17 +59,17 @@ public class CreditReportIndexActivityTest extends CreditFormBase {
         String code = captcha(index, "");
         fill(index, "请输入登录名", "lijianguo83", "请输入密码", "Li123456", CAPTCHA_HINT, "x");
         next(index);
-        idleUntil(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误，请重新输入");
         code = captcha(index, code);
         fill(index, "请输入密码", "Li654321");
         next(index);
-        idleUntil(() -> "登录名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("登录名或密码错误");
         captcha(index, code);
         assertNull(shadowOf(index).peekNextStartedActivity());
 
         fill(index, "请输入密码", "Li123456");
         next(index);
-        CreditInputLayoutActivity step = shown(opened(index, CreditInputLayoutActivity.class));
+        CreditInputLayoutActivity step = shown(follow(CreditInputLayoutActivity.class));
         assertTrue(index.isFinishing());
         // Signed up, never applied (user_status 0): the identity check by questions comes next.
         assertEquals("getVerifyMethod", step.getCurrentMethod());
@@ -84,7 +82,7 @@ public class CreditReportIndexActivityTest extends CreditFormBase {
         CreditReportIndexActivity index = index(1);
         edit(index, "请输入登录名");
         tap(index.getWindow().getDecorView(), "忘记登录名");
-        CreditInputLayoutActivity step = shown(opened(index, CreditInputLayoutActivity.class));
+        CreditInputLayoutActivity step = shown(follow(CreditInputLayoutActivity.class));
         fill(step, NAME_HINT, "赵小川", ID_HINT, "510107200201053018", "注册时填写的手机号码", "13900001003");
         sendSms(step, "13900001003");
         next(step);

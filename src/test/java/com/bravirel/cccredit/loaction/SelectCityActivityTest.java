@@ -12,13 +12,11 @@ import com.bravirel.cccredit.home.view.MainTabActivity;
 import com.bravirel.cccredit.home.view.ShellTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SelectCityActivityTest extends ShellTestBase {
     private MainTabActivity shell;
@@ -26,7 +24,6 @@ public class SelectCityActivityTest extends ShellTestBase {
     /** The main shell with no location fix, and the city screen it opens. */
     private SelectCityActivity openFromShell() {
         shell = open(MainTabActivity.class, null);
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow(SelectCityActivity.class);
     }
 

@@ -11,15 +11,10 @@ import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.account.activity.GuideActivity;
 import com.bravirel.cccredit.config.PushConfigProvider;
 import com.bravirel.cccredit.home.view.MainTabActivity;
-import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,25 +26,10 @@ public class PushNotifierTest extends AppTest {
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
-    /** The push SDK hands the message to the app's intent service, which Robolectric only records: run it. */
-    private void push(String payload) {
-        assertTrue(PushManager.getInstance().deliverMessage(app, "task", "msg", payload.getBytes(StandardCharsets.UTF_8)));
-        Intent delivery = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(GetuiIntentService.class.getName())) {
-                delivery = i;
-            }
-        }
-        Robolectric.buildService(GetuiIntentService.class, delivery).create().startCommand(0, 1);
-        idle();
-    }
-
     @Test
     public void aMessageBecomesANotificationWhoseTapOpensTheMainTabs() throws Exception {
-        ActivityController<GuideActivity> splash = Robolectric.buildActivity(GuideActivity.class).setup();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        splash.pause().stop().destroy();
+        open(GuideActivity.class, null);
+        started(MainTabActivity.class);
 
         push("{\"type\":1,\"title\":\"您的信用报告已生成\",\"id\":\"7\"}");
         assertEquals(1, notifications.size());
@@ -59,14 +39,12 @@ public class PushNotifierTest extends AppTest {
 
         n.contentIntent.send();
         idle();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, ((PushInfo) open.getParcelableExtra(PushInfo.BUNDLE_PUSH_INFO)).type);
+        Intent tapped = started(MainTabActivity.class);
+        assertEquals(1, ((PushInfo) tapped.getParcelableExtra(PushInfo.BUNDLE_PUSH_INFO)).type);
         assertEquals(0, notifications.size());
-        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, open).setup();
+        MainTabActivity main = open(MainTabActivity.class, tapped);
         idle();
-        assertTrue(main.get().findViewById(R.id.tab_widget).isShown());
-        main.pause().stop().destroy();
+        assertTrue(main.findViewById(R.id.tab_widget).isShown());
     }
 
     @Test

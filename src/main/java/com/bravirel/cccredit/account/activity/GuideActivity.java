@@ -28,7 +28,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void initViewModels() {
-        ViewModelProviders.of(this).get(AppConfigViewModel.class).loadConfig();
+        ViewModelProviders.of(this).get(AppConfigViewModel.class).checkUpdate();
         AppConfigManager.getInstance().addListener(new ConfigCallback());
     }
 

@@ -1,6 +1,5 @@
 package com.bravirel.cccredit.account.activity;
 
-import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,9 +39,6 @@ public class SettingActivity extends BaseTitleActivity {
     @BindView(R.id.button_list_layout)
     public ButtonListSelectorLayout buttonListSelectorLayout;   //退出登录
 
-
-    private AccountViewModel viewModel;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,10 +46,7 @@ public class SettingActivity extends BaseTitleActivity {
         // views.
         ButterKnife.bind(this);
         initTitleBar();
-        // Runs before the view model is assigned; this is fine only because the click listener
-        // reads viewModel later, at click time.
         initButtonList();
-        viewModel = ViewModelProviders.of(this).get(AccountViewModel.class);
         // Registered until onDestroy, so login state changes refresh the screen.
         RxBus.getBus().register(this);
 
@@ -114,7 +107,7 @@ public class SettingActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The settings list refreshes on every result, while the title bar refreshes only after a
+        // The logout entry refreshes on every result, while the login state refreshes only after a
         // successful login.
         settingTitleBar.updateLogoutVisibility();
         if (resultCode == RESULT_OK && requestCode == 100) {

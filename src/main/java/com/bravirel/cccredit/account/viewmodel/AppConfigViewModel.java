@@ -37,16 +37,6 @@ public class AppConfigViewModel extends AndroidViewModel {
         super(app);
     }
 
-    /** Splash: start config and hot-fix check. */
-    public void loadConfig() {
-        checkUpdate();
-    }
-
-    /** Home tab: upgrade check, whose dialog needs an activity context. */
-    public void loadConfig(Context context) {
-        checkAppUpgrade(context);
-    }
-
     public void checkUpdate() {
         // 检查Hotfix
         checkHotfix();

@@ -32,13 +32,9 @@ public class LoadingHelper {
         bindParent(view);
     }
 
-    public void setRetryListener(View.OnClickListener listener) {
+    public void setOnRetryClickListener(View.OnClickListener listener) {
         // The listener covers the whole retry view, not only its button.
         retryView.setOnClickListener(listener);
-    }
-
-    public void setOnRetryClickListener(View.OnClickListener listener) {
-        setRetryListener(listener);
     }
 
 

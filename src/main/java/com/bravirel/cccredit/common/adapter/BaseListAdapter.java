@@ -55,10 +55,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     @Override
     public int getCount() {
         return items.size();

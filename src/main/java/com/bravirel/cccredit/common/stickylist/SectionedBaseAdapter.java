@@ -27,10 +27,6 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
         return true;
     }
 
-    public long getItemId(int section, int position) {
-        return position;
-    }
-
     /**
      * Flat position of the header of the section named s, -1 when there is none.
      */
@@ -80,8 +76,7 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        int[] at = locate(position);
-        return at[1] < 0 ? -1 : getItemId(at[0], at[1]);
+        return position;
     }
 
     @Override

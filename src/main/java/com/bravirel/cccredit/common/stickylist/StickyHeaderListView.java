@@ -17,10 +17,6 @@ public class StickyHeaderListView extends FrameLayout implements AbsListView.OnS
     private View header;
     private int headerSection = -1;
 
-    public StickyHeaderListView(Context context) {
-        this(context, null);
-    }
-
     public StickyHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new ListView(context);

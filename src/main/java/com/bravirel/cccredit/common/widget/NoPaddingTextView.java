@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class NoPaddingTextView extends AppCompatTextView {
 
-    public NoPaddingTextView(Context context) {
-        this(context, null);
-    }
-
     public NoPaddingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIncludeFontPadding(false);

@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Score ring: a light track with a blue arc from the top, clockwise, for progress out of 1000.
- * setArc/setDimensions take the ring's diameter and stroke width in dp; start() animates the arc
+ * setDimensions takes the ring's diameter and stroke width in dp; start() animates the arc
  * from 0 to the progress.
  */
 public class RingProgressView extends View {
@@ -24,10 +24,6 @@ public class RingProgressView extends View {
     private float shownProgress;
     private ValueAnimator animator;
 
-    public RingProgressView(Context context) {
-        this(context, null);
-    }
-
     public RingProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setStyle(Paint.Style.STROKE);
@@ -36,10 +32,6 @@ public class RingProgressView extends View {
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setColor(0xFF3A7BF6);
         setDimensions(165f, 15f);
-    }
-
-    public RingProgressView setArc(float diameterDp, float strokeDp) {
-        return setDimensions(diameterDp, strokeDp);
     }
 
     public RingProgressView setDimensions(float diameterDp, float strokeDp) {

@@ -3,7 +3,6 @@ package com.bravirel.cccredit.common.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -31,10 +30,6 @@ public class TitleBar extends LinearLayout {
     private View divider;
     private int backgroundColor;
     private int actionTextColor = 0xFFFFFFFF;
-
-    public TitleBar(Context context) {
-        this(context, null);
-    }
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -105,9 +100,7 @@ public class TitleBar extends LinearLayout {
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         Drawable background = getBackground();
-        if (background instanceof ColorDrawable) {
-            backgroundColor = ((ColorDrawable) background).getColor();
-        } else if (background instanceof BitmapDrawable) {
+        if (background instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
             backgroundColor = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         } else if (background instanceof GradientDrawable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N

@@ -52,7 +52,7 @@ public class CreditReportAccountActivity extends BaseTitleActivity  {
         ViewModelProviders.of(this).get(InnerViewModel.class).load();
 
         getLoadingHelper().showLoading();
-        getLoadingHelper().setRetryListener(new View.OnClickListener() {
+        getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getLoadingHelper().showLoading();

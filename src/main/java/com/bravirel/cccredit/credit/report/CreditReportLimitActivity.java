@@ -1,101 +1,37 @@
 package com.bravirel.cccredit.credit.report;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.bravirel.android.http.HttpClient;
-import com.bravirel.android.log.RLog;
-import com.bravirel.cccredit.R;
-import com.bravirel.cccredit.base.BaseTitleActivity;
 import com.bravirel.cccredit.base.CreditApi;
 import com.bravirel.cccredit.credit.BaseViewModel;
 import com.bravirel.cccredit.credit.CreditReportHeaderView;
-import com.bravirel.cccredit.credit.OverdueTargetsView;
 import com.bravirel.cccredit.credit.bean.CreditReportLimitBean;
-import com.bravirel.cccredit.home.bean.HomeModule;
-import com.bravirel.cccredit.home.widget.view.MainLoanView;
-import com.bravirel.cccredit.utils.DimenUtils;
 
 import io.reactivex.Single;
 
 /**
  * Limits section of the credit report: header with the usage rate, targets and loan
- * recommendations, stacked into llContent.
+ * recommendations.
  */
-public class CreditReportLimitActivity extends BaseTitleActivity {
-
-    LinearLayout llContent;
+public class CreditReportLimitActivity extends CreditReportSectionActivity<CreditReportLimitBean> {
 
     @Override
-    protected int getContentLayoutId() {
-        return R.layout.credit_report_activity_query_record;
+    protected Class<InnerViewModel> viewModelClass() {
+        return InnerViewModel.class;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        llContent = findViewById(R.id.ll_content);
-
-        ViewModelProviders.of(this).get(InnerViewModel.class).load();
-
-        getLoadingHelper().showLoading();
-        getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                getLoadingHelper().showLoading();
-                ViewModelProviders.of(asFragmentActivity()).get(InnerViewModel.class).load();
-            }
-        });
-
-        ViewModelProviders.of(this).get(InnerViewModel.class).getResult().observe(this, new Observer<CreditReportLimitBean>() {
-            @Override
-            public void onChanged(CreditReportLimitBean report) {
-                // null is the failure signal
-                if (report == null) {
-                    getLoadingHelper().showError();
-                } else {
-                    getLoadingHelper().showContent();
-                    populate(report);
-                }
-            }
-        });
-    }
-
-    private void populate(CreditReportLimitBean report) {
-        // a repeated delivery (e.g. after recreation) replaces the sections instead of adding more
-        llContent.removeAllViews();
+    protected void populate(CreditReportLimitBean report) {
         if (report.limit_info != null) {
             getTitleBar().setTitle(report.limit_info.title);
             // mode 1: desc is the usage rate, e.g. "35%", or empty when there is none
             llContent.addView(new CreditReportHeaderView(this, report.limit_info, 1));
         }
-        if (report.limit_targets != null && report.limit_targets.detail != null && !report.limit_targets.detail.isEmpty()) {
-            llContent.addView(new OverdueTargetsView(this, report.limit_targets.detail));
-        }
-        addRecommendations(report.recommond_info);
-    }
-
-    private void addRecommendations(HomeModule.LoanSectionBean recommend) {
-        if (recommend != null && recommend.list != null && !recommend.list.isEmpty()) {
-            for (HomeModule.LoanSectionBean.ListBean bean : recommend.list) {
-                bean.local_kind_type = 1;
-            }
-            MainLoanView view = new MainLoanView(this, recommend, 3);
-            llContent.addView(view.setClickListener(new MainLoanView.ItemClickListener() {
-                @Override
-                public void onItemClick(HomeModule.LoanSectionBean.ListBean listBean, int kind_type, Context context) {
-                    RLog.logEvent("creditlimit", "recommend_produce_click", "creditclick", listBean.title);
-                }
-            }));
-            llContent.addView(new View(this), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(33.0F)));
-        }
+        addTargets(report.limit_targets);
+        addRecommendations(report.recommond_info, "creditlimit");
     }
 
     public static void start(Context context) {

@@ -98,7 +98,7 @@ public class HomeTabFragment extends BaseTitleFragment {
         updateCityText();
         initTitleBar();
         initAppConfig();
-        getLoadingHelper().setRetryListener(new View.OnClickListener() {
+        getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getLoadingHelper().showLoading();
@@ -166,7 +166,7 @@ public class HomeTabFragment extends BaseTitleFragment {
     }
 
     private void initAppConfig() {
-        ViewModelProviders.of(this).get(AppConfigViewModel.class).loadConfig(getActivity());
+        ViewModelProviders.of(this).get(AppConfigViewModel.class).checkAppUpgrade(getActivity());
     }
 
     private void initTitleBar() {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.bravirel.android.image.ImageLoader;
 import com.bravirel.cccredit.R;
-import com.bravirel.cccredit.account.LoginHelper;
+import com.bravirel.cccredit.account.LoginGuard;
 import com.bravirel.cccredit.account.activity.LoginCallback;
 import com.bravirel.cccredit.base.WebViewActivity;
 import com.bravirel.cccredit.base.adapter.ItemViewHolder;
@@ -113,9 +113,9 @@ public class MainLoanView extends BaseItemView<HomeModule.LoanSectionBean> {
 
                         // The item URL opens only after login is confirmed, the same gate the link
                         // rows use.
-                        LoginHelper.requireLogin(context, new LoginCallback() {
+                        LoginGuard.checkLogin(context, new LoginCallback() {
                             @Override
-                            public void onLoggedIn(HomeModule module) {
+                            public void onLogin(HomeModule module) {
                                 WebViewActivity.start(context, item.url, item.title);
                             }
                          });

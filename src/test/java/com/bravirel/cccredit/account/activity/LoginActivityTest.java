@@ -1,8 +1,6 @@
 package com.bravirel.cccredit.account.activity;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -25,9 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -40,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTest {
     private static final String PHONE = "13800000005";
-    private final Application app = RuntimeEnvironment.getApplication();
     private final int[] loggedIn = new int[1];
     private final LoginCallback callback = new LoginCallback() {
         @Override
@@ -48,7 +42,6 @@ public class LoginActivityTest extends AppTest {
             loggedIn[0]++;
         }
     };
-    private ActivityController<LoginActivity> controller;
 
     /** Counts the login events on the app's bus. */
     public static class LoginEvents {
@@ -66,33 +59,20 @@ public class LoginActivityTest extends AppTest {
     }
 
     @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+    public void dropCallback() {
         LoginActivity.loginCallback = null;
     }
 
     /** Opens the screen as callers' screens do, through LoginHelper.requireLogin, with the callback waiting. */
     private LoginActivity open() {
         LoginHelper.requireLogin(Robolectric.buildActivity(Activity.class).setup().get(), callback);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        controller = Robolectric.buildActivity(LoginActivity.class, started).setup();
+        LoginActivity a = follow(LoginActivity.class);
         idle();
-        return controller.get();
+        return a;
     }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Types the phone, taps the get-code button and reads the code the stand-in texted it. */
-    private String requestCode(LoginActivity a, String phone) {
-        type(a, R.id.login_phone_et, phone);
-        a.findViewById(R.id.login_count_down_view).performClick();
-        idleUntil(() -> server.state().latestCode(phone) != null);
-        return server.state().latestCode(phone);
     }
 
     @Test
@@ -126,7 +106,7 @@ public class LoginActivityTest extends AppTest {
         requestCode(a, PHONE);
         type(a, R.id.login_code_et, "000000".equals(server.state().latestCode(PHONE)) ? "111111" : "000000");
         a.findViewById(R.id.login_btn_tv).performClick();
-        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
 
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertFalse(a.isFinishing());
@@ -140,7 +120,7 @@ public class LoginActivityTest extends AppTest {
         CountDownView countDown = a.findViewById(R.id.login_count_down_view);
         type(a, R.id.login_phone_et, "138-0000-00");
         countDown.performClick();
-        idleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请输入正确的手机号");
         shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertFalse(countDown.isRunning());
@@ -152,9 +132,7 @@ public class LoginActivityTest extends AppTest {
         TextView tips = a.findViewById(R.id.login_tips_tv);
         Spanned text = (Spanned) tips.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tips);
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url_extra").contains("/app/html/protocol/"));
+        assertTrue(started(WebViewActivity.class).getStringExtra("url_extra").contains("/app/html/protocol/"));
 
         a.findViewById(R.id.back_img).performClick();
         assertTrue(a.isFinishing());

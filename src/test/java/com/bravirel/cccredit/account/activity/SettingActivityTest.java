@@ -13,8 +13,6 @@ import com.bravirel.cccredit.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +29,7 @@ public class SettingActivityTest extends ShellTestBase {
         assertEquals("1.0.0", settings.settingLayout.versionCodeTv.getText().toString());
 
         settings.findViewById(R.id.setting_about_us_tv).performClick();
-        assertTrue(follow(WebViewActivity.class).getIntent().getStringExtra("url_extra").endsWith("/about.html"));
+        assertTrue(started(WebViewActivity.class).getStringExtra("url_extra").endsWith("/about.html"));
 
         settings.settingTitleBar.loginTv.performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -43,7 +41,7 @@ public class SettingActivityTest extends ShellTestBase {
         assertEquals("138****0010", settings.settingTitleBar.phoneTv.getText().toString());
 
         settings.settingTitleBar.logoutTv.performClick();
-        shadowOf(settings.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitOutAnimation();
         ((TextView) ((ViewGroup) settings.buttonListSelectorLayout.getChildAt(0)).getChildAt(0)).performClick();
         idleUntil(() -> !AccountManager.getInstance().isLoggedIn());
         assertTrue(settings.settingTitleBar.loginTv.isShown());

@@ -17,18 +17,14 @@ import com.bravirel.downloads.DownloadProvider;
 import com.bravirel.downloads.DownloadService;
 import com.tencent.tinker.lib.tinker.Tinker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -40,19 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppConfigViewModelTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
     /** Opens the main tabs with the installed app at this version; the home tab checks for an upgrade. */
     private void openHomeTab(String version) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
-        opened.add(Robolectric.buildActivity(MainTabActivity.class).setup());
+        open(MainTabActivity.class, null);
     }
 
     private static String text(Dialog dialog, int id) {
@@ -154,7 +141,7 @@ public class AppConfigViewModelTest extends AppTest {
         // Application).
         JobScheduler jobs = (JobScheduler) Tinker.with(app).getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobs.cancelAll();
-        opened.add(Robolectric.buildActivity(GuideActivity.class).setup());
+        GuideActivity first = open(GuideActivity.class, null);
         idleUntil(() -> runDownloads() > 0);
         idleUntil(() -> !PrefStore.getApp().getString("hotfix_version_hash").isEmpty());
         File patch = new File(app.getFilesDir(), "patch-1.0.0-1.zip");
@@ -163,7 +150,7 @@ public class AppConfigViewModelTest extends AppTest {
 
         // The next start finds the same patch not yet applied: it hands the file over again.
         jobs.cancelAll();
-        opened.add(Robolectric.buildActivity(GuideActivity.class).setup());
+        GuideActivity second = open(GuideActivity.class, null);
         idleUntil(() -> !jobs.getAllPendingJobs().isEmpty());
         assertEquals(0, runDownloads());
         assertEquals(patch.getAbsolutePath(), jobs.getAllPendingJobs().get(0).getExtras().getString("patch_path_extra"));
@@ -172,6 +159,6 @@ public class AppConfigViewModelTest extends AppTest {
         assertEquals("1", server.state().starts().get(0).get("new_user_open"));
         assertEquals("0", server.state().starts().get(1).get("new_user_open"));
         // Each splash opens the main tabs after 2 s.
-        idleUntil(() -> opened.get(0).get().isFinishing() && opened.get(1).get().isFinishing());
+        idleUntil(() -> first.isFinishing() && second.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.bravirel.cccredit.base.comInputWidget;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import com.bravirel.cccredit.credit.CreditFormBase;
 import com.bravirel.cccredit.credit.CreditInputLayoutActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,8 +45,11 @@ public class InputLayoutTest extends CreditFormBase {
         assertEquals("6200 1050 1203 2031", type(edit(step, "请输入本人名下任一张信用卡的卡号"), "6200105012032031"));
         step.findViewById(R.id.img_tip).performClick();
         String tip = dialogText();
-        assertTrue(tip, tip.contains("银行卡验证核对卡号") && tip.contains("可用的卡|本人名下未销户的信用卡"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(tip, tip.contains("银行卡验证核对卡号")
+                && tip.contains("可用的卡|本人名下未销户的信用卡|验证通过后|设置新密码，并开通银行卡验证"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shown.findViewById(R.id.dialog_next).performClick();
+        assertFalse(shown.isShowing());
         next(step);
         assertEquals("139 0000 1001", type(edit(step, "注册时填写的手机号码"), "13900001001"));
     }
@@ -61,9 +66,9 @@ public class InputLayoutTest extends CreditFormBase {
         idleUntil(() -> !first.contentEquals(captcha.getText()) && captcha.length() == 4);
 
         tap(step.getWindow().getDecorView(), "忘记密码");
-        assertEquals("getFindPasswordInfo", started(step, CreditInputLayoutActivity.class).getStringExtra("current_method"));
+        assertEquals("getFindPasswordInfo", started(CreditInputLayoutActivity.class).getStringExtra("current_method"));
         tap(step.getWindow().getDecorView(), "忘记登录名");
-        assertEquals("getFindLoginNameInfo", started(step, CreditInputLayoutActivity.class).getStringExtra("current_method"));
+        assertEquals("getFindLoginNameInfo", started(CreditInputLayoutActivity.class).getStringExtra("current_method"));
     }
 
     @Test
@@ -77,13 +82,13 @@ public class InputLayoutTest extends CreditFormBase {
         fill(step, "请输入本人姓名", "赵小川", "请输入本人身份证号", "510107200201053018", "注册时填写的手机号码", "13900001009");
         countdown.performClick();
         assertTrue(countdown.isRunning());
-        idleUntil(() -> "身份信息与注册手机号码不符".equals(ShadowToast.getTextOfLatestToast()));
+        toast("身份信息与注册手机号码不符");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(countdown.isRunning());
 
         fill(step, "注册时填写的手机号码", "13900001003");
         countdown.performClick();
-        idleUntil(() -> "动态验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
+        toast("动态验证码已发送至手机");
         assertNotNull(server.state().latestCode("13900001003"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(countdown.isRunning());
@@ -104,7 +109,7 @@ public class InputLayoutTest extends CreditFormBase {
         assertFalse(nextButton(step).isEnabled());
 
         step.findViewById(R.id.tv_notify).performClick();
-        Intent page = started(step, WebViewActivity.class);
+        Intent page = started(WebViewActivity.class);
         assertTrue(page.getStringExtra("url_extra").endsWith("/agreement.html"));
         assertEquals("《个人信用信息服务平台服务协议》", page.getStringExtra("title_extra"));
     }

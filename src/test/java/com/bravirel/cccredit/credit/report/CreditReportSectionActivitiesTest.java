@@ -9,7 +9,6 @@ import com.bravirel.cccredit.base.BaseTitleActivity;
 import com.bravirel.cccredit.credit.CreditReportBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -108,7 +107,7 @@ public class CreditReportSectionActivitiesTest extends CreditReportBase {
         // applied again (as after 更新): status 6 until the new report is made and viewed
         reapply(LI);
         Activity a = open(tapRow(summary, 1));
-        idleUntil(() -> "报告尚未生成，请收到身份验证码后再试".equals(ShadowToast.getTextOfLatestToast()));
+        toast("报告尚未生成，请收到身份验证码后再试");
         View retry = ((ViewGroup) a.findViewById(R.id.content_view)).getChildAt(0);
         assertEquals(View.VISIBLE, retry.getVisibility());
 

@@ -105,8 +105,7 @@ public class CreditCardTabFragmentTest extends ShellTestBase {
         String name = ((android.widget.TextView) first.findViewById(R.id.tv_title)).getText().toString();
         first.performClick();
         logInOnScreen("13800003333");
-        Intent web = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebViewActivity.class);
         assertEquals(name, web.getStringExtra("title_extra"));
         assertTrue(web.getStringExtra("url_extra").startsWith("https://www.creditapp.example/card/apply.html?card="));
     }

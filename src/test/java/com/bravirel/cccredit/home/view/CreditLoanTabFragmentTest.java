@@ -12,8 +12,6 @@ import com.bravirel.cccredit.home.bean.CreditLoanBean;
 import com.bravirel.cccredit.home.widget.view.CommonTabView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -23,7 +21,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CreditLoanTabFragmentTest extends ShellTestBase {
     private static final String PHONE = "13800004444";
@@ -46,11 +43,6 @@ public class CreditLoanTabFragmentTest extends ShellTestBase {
             }
         }
         throw new AssertionError("no loan " + name);
-    }
-
-    private static Intent nextScreen() {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextStarted();
     }
 
     @Test
@@ -86,25 +78,23 @@ public class CreditLoanTabFragmentTest extends ShellTestBase {
         logIn(PHONE);
         CreditLoanTabFragment loans = openLoans(openShell());
         row(loans.listView, "工薪信用贷").performClick();
-        UnionLoginMiddleActivity step = open(UnionLoginMiddleActivity.class, nextScreen());
+        UnionLoginMiddleActivity step = follow(UnionLoginMiddleActivity.class);
         assertEquals("当前账户：138****4444", ((TextView) step.findViewById(R.id.tv_passport_name)).getText().toString());
 
         ((TextView) step.findViewById(R.id.edit_real_name)).setText("zhang");
         step.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> "请输入2-10个汉字的真实姓名".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请输入2-10个汉字的真实姓名");
         assertFalse(step.isFinishing());
 
         ((TextView) step.findViewById(R.id.edit_real_name)).setText("张三");
         step.findViewById(R.id.btn_submit).performClick();
         idleUntil(step::isFinishing);
         String page = "https://campaign.creditapp.example/loan/salary.html?uid=" + server.state().userByPhone(PHONE).id;
-        assertEquals(page, nextStarted().getStringExtra("url_extra"));
+        assertEquals(page, started(WebViewActivity.class).getStringExtra("url_extra"));
 
         // The name is known now: straight to the page.
         row(loans.listView, "工薪信用贷").performClick();
-        Intent web = nextScreen();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(page, web.getStringExtra("url_extra"));
+        assertEquals(page, started(WebViewActivity.class).getStringExtra("url_extra"));
     }
 
     @Test
@@ -112,8 +102,7 @@ public class CreditLoanTabFragmentTest extends ShellTestBase {
         CreditLoanTabFragment loans = openLoans(openShell());
         row(loans.listView, "车主信用贷").performClick();
         logInOnScreen(PHONE);
-        Intent web = nextScreen();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebViewActivity.class);
         assertEquals("https://campaign.creditapp.example/loan/car.html", web.getStringExtra("url_extra"));
         assertEquals("车主信用贷", web.getStringExtra("title_extra"));
     }

@@ -1,10 +1,5 @@
 package com.bravirel.cccredit.home.view;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
 import android.view.View;
 
 import com.bravirel.android.core.PrefStore;
@@ -22,7 +17,6 @@ import com.bravirel.cccredit.rxbus.RxBus;
 import com.bravirel.cccredit.rxbus.RxBusMsg;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -33,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTabFragmentTest extends ShellTestBase {
     private static final String PHONE = "13800001111";
@@ -106,8 +99,7 @@ public class HomeTabFragmentTest extends ShellTestBase {
         withText(card(shell), "立即查询").performClick();
         // Logged out: first the login, then, once the home has reloaded, the credit centre's login.
         logInOnScreen(PHONE);
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(CreditReportIndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(CreditReportIndexActivity.class);
 
         // Logged in at the centre with an old report: the update link opens the identity check step.
         CreditState credit = server.state().userByPhone(PHONE).credit;
@@ -116,21 +108,12 @@ public class HomeTabFragmentTest extends ShellTestBase {
         RxBus.post("main_home_refresh", new RxBusMsg<>(null));
         idleUntil(() -> card(shell) instanceof ReportProducedSucView);
         card(shell).findViewById(R.id.tv_update).performClick();
-        Intent step = nextStarted();
-        assertEquals(CreditInputLayoutActivity.class.getName(), step.getComponent().getClassName());
-        assertEquals("getVerifyMethod", step.getStringExtra("current_method"));
+        assertEquals("getVerifyMethod", started(CreditInputLayoutActivity.class).getStringExtra("current_method"));
     }
 
     @Test
     public void locationFixShowsTheNearestCity() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(30.25);
-        fix.setLongitude(120.2);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-
+        fixLocation(30.25, 120.2);
         MainTabActivity shell = open(MainTabActivity.class, null);
         idleUntil(() -> "杭州".equals(cityText(shell)));
         assertEquals("330100", LocationManager.getInstance().cachedCity.id);
@@ -141,8 +124,7 @@ public class HomeTabFragmentTest extends ShellTestBase {
     @Test
     public void noLocationFixOpensTheCityScreen() {
         MainTabActivity shell = open(MainTabActivity.class, null);
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(SelectCityActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(SelectCityActivity.class);
         assertEquals("定位中", cityText(shell));
     }
 }

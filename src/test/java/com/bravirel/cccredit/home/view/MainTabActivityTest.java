@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,17 +14,13 @@ import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.account.activity.LoginActivity;
 import com.bravirel.cccredit.config.PushConfigProvider;
 import com.bravirel.cccredit.loaction.LocationManager;
-import com.bravirel.cccredit.push.GetuiIntentService;
 import com.bravirel.cccredit.push.PushNotifier;
-import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,13 +77,7 @@ public class MainTabActivityTest extends ShellTestBase {
     public void pushTapOpensHomeTabAndActsOnIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PushNotifier.init(app, new PushConfigProvider());
-        PushManager.getInstance().deliverMessage(app, "task1", "msg1",
-                "{\"type\":1,\"title\":\"你的信用报告有更新\"}".getBytes(StandardCharsets.UTF_8));
-        Intent message;
-        do {
-            message = shadowOf(app).getNextStartedService();
-        } while (!message.hasExtra("com.igexin.sdk.extra.PAYLOAD"));
-        Robolectric.buildService(GetuiIntentService.class, message).create().startCommand(0, 1);
+        push("{\"type\":1,\"title\":\"你的信用报告有更新\"}");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 
@@ -99,6 +88,6 @@ public class MainTabActivityTest extends ShellTestBase {
         assertTrue(shell.mTabWidget.getChildAt(0).isSelected());
         // Acting on it: the home header's action, which for a logged-out user asks for a login.
         idleUntil(() -> homeContent(shell).getChildCount() > 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 }

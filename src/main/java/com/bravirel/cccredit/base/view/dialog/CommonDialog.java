@@ -25,7 +25,6 @@ public class CommonDialog {
     private String cancelText = "取消";
     private OnButtonClickListener confirmListener;
     private OnButtonClickListener cancelListener;
-    private BaseDialog dialog;
 
     CommonDialog(Context context, int type) {
         this.context = context;
@@ -65,6 +64,7 @@ public class CommonDialog {
     }
 
     public CommonDialog showDialog() {
+        BaseDialog dialog;
         if (type == TWO_BUTTONS) {
             dialog = new ConfirmDialog(context).setTitle(title).setContent(message)
                     .setLeftButton(cancelText, wrap(cancelListener))
@@ -81,16 +81,6 @@ public class CommonDialog {
         }
         dialog.show();
         return this;
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     private BaseDialog.OnDialogClickListener wrap(final OnButtonClickListener listener) {

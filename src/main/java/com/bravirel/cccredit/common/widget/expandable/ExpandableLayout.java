@@ -14,10 +14,6 @@ public class ExpandableLayout extends LinearLayout {
     private View headerLayout;
     private OnClickListener headerClickListener;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

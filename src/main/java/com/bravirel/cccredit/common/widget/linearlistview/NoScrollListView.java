@@ -26,10 +26,6 @@ public class NoScrollListView extends LinearLayout {
         }
     };
 
-    public NoScrollListView(Context context) {
-        this(context, null);
-    }
-
     public NoScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

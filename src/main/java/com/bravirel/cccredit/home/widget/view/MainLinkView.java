@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bravirel.android.image.ImageLoader;
@@ -46,8 +45,6 @@ public class MainLinkView extends BaseItemViewWithBean<HomeModule.LinkSectionBea
 
     @Override
     protected void bindData(View view, HomeModule.LinkSectionBean linkSectionBean) {
-        // The holder fields are bound manually here before use, against the inflated view.
-        ButterKnife.bind(this, view);
         title.setText(linkSectionBean.title);
         // A fresh adapter is created on each bind, so items are never mixed with an earlier
         // section.

@@ -70,9 +70,9 @@ public class ReportProducedSucView extends BaseItemViewWithBean<HomeModule.Heade
         // credit_score is a string. If it is null or not a number, the parse throws and the ring
         // starts at 0 instead, for example "abc" gives 0 while "612.5" gives 612.5.
         try{
-            ring_progress_view.setArc(165.0F, 15.0F).setProgress(Float.valueOf(header.credit_score).floatValue()).start();
+            ring_progress_view.setDimensions(165.0F, 15.0F).setProgress(Float.valueOf(header.credit_score).floatValue()).start();
         }catch (Exception e){
-            ring_progress_view.setArc(165.0F, 15.0F).setProgress(0).start();
+            ring_progress_view.setDimensions(165.0F, 15.0F).setProgress(0).start();
             e.printStackTrace();
         }
         ll_content.setOnClickListener(new OnClickListener() {

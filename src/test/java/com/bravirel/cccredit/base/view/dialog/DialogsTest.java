@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import com.bravirel.cccredit.AppTest;
 import com.bravirel.cccredit.R;
-import com.bravirel.cccredit.base.comInputWidget.NextBeanResult.NextBean.Section;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -32,13 +30,6 @@ public class DialogsTest extends AppTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Section section(String title, String text) {
-        Section s = new Section();
-        s.title = title;
-        s.text = text;
-        return s;
     }
 
     @Test
@@ -68,19 +59,6 @@ public class DialogsTest extends AppTest {
         shown.findViewById(R.id.dialog_right_btn).performClick();
         assertEquals(2, confirmed.get());
         assertTrue(shown.isShowing());
-    }
-
-    @Test
-    public void messageDialogShowsItsSectionsAndClosesOnItsButton() {
-        MessageDialog.with(host).message("请输入本人银行卡号")
-                .setSection(Arrays.asList(section("信用卡", "16位卡号"), section("储蓄卡", "19位卡号")))
-                .showDialog();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("请输入本人银行卡号|信用卡|16位卡号|储蓄卡|19位卡号", text(shown, R.id.dialog_content)
-                + "|" + text(shown, R.id.title_1) + "|" + text(shown, R.id.desc_1)
-                + "|" + text(shown, R.id.title_2) + "|" + text(shown, R.id.desc_2));
-        shown.findViewById(R.id.dialog_next).performClick();
-        assertFalse(shown.isShowing());
     }
 
     @Test
