@@ -3,12 +3,26 @@ package com.bravirel.cccredit.config;
 import android.content.Context;
 
 import com.bravirel.android.core.AppHolder;
+import com.bravirel.android.core.PrefStore;
 import com.bravirel.android.http.HttpConfig;
 import com.bravirel.android.http.HttpParamsUtil;
 import com.bravirel.android.log.LogInterface;
 import com.bravirel.cccredit.loaction.LocationManager;
 
+import java.io.IOException;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LogConfigProvider implements LogInterface {
 
@@ -60,6 +74,33 @@ public class LogConfigProvider implements LogInterface {
 
     @Override
     public void onLogWritten(String s, LogInterface.LogListener logListener) {
+        // Asks for the log config as the log upload is sent; a failed request leaves the defaults.
+        Map<String, String> params = new TreeMap<>();
+        addCommonParams(params);
+        FormBody body = new FormBody.Builder().add("data", signParams(params)).add("sec_level", "0").build();
+        new OkHttpClient().newCall(new Request.Builder().url(s).post(body).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
 
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    JSONObject answer = new JSONObject(response.body().string());
+                    if (answer.optInt("status") == 0) {
+                        // One config per log type (stat, dot), read back by LogFileManager.
+                        JSONObject data = answer.getJSONObject("data");
+                        for (Iterator<String> types = data.keys(); types.hasNext(); ) {
+                            String type = types.next();
+                            JSONObject config = data.getJSONObject(type);
+                            for (String key : new String[]{"is_write", "is_upload", "max_file_size"}) {
+                                PrefStore.getRLog().put("log_config_" + type + "_" + key, config.getInt(key));
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                }
+            }
+        });
     }
 }

@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.bravirel.cccredit.AppTest;
+import com.bravirel.cccredit.account.activity.GuideActivity;
+import com.bravirel.cccredit.home.view.MainTabActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,5 +60,22 @@ public class RLogTest extends AppTest {
         RLog.logEvent("home", "tap_card");
         idleUntil(() -> server.state().logEvents().size() == 1 && logFiles() == 1);
         assertTrue(broken.exists());
+    }
+
+    @Test
+    public void startFetchesTheLogConfigThatTurnsStatWritingOff() throws InterruptedException {
+        JsonObject stat = server.data().json("app.json").getAsJsonObject("log_config").getAsJsonObject("stat");
+        stat.addProperty("is_write", 0);
+        try {
+            open(GuideActivity.class, new Intent());
+            idleUntil(() -> !LogFileManager.isWriteEnabled("stat"));
+            RLog.logEvent("home", "tap_card");
+            // Time for the writer thread to have written it, had it been handed the event.
+            Thread.sleep(500);
+            assertEquals(0, logFiles());
+            started(MainTabActivity.class);
+        } finally {
+            stat.addProperty("is_write", 1);
+        }
     }
 }
