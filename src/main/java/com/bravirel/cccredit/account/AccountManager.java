@@ -65,7 +65,7 @@ public class AccountManager {
     /**
      * Does nothing when not logged in, so the logout event is posted at most once per session.
      */
-    public void logout() {
+    public synchronized void logout() {
 
         if (!isLoggedIn()) {
             return;
@@ -73,8 +73,8 @@ public class AccountManager {
 
         AppLogger.log("AccountManager logout");
 
-        // The fields are cleared before the PrefStore keys are removed, so the getters cannot
-        // reload the old values.
+        // Holds the getters' lock: they cannot reload the old values between the fields being
+        // cleared and the PrefStore keys being removed.
         this.userId = null;
         this.ticket = null;
         this.signInfo = null;

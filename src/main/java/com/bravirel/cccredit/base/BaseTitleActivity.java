@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -65,10 +66,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
      * 样式： 拿到  color 属性的值 ,good  ugly
      */
     protected void applyStatusBarStyle() {
-        // Signed int comparison: opaque colors are negative, so 0xffcccccc (light gray) is the
-        // cutoff and only lighter opaque colors, up to white (-1), count as light and get dark
-        // status bar icons.
-        if (getTitleBar().getBackGroundColor() > 0xffcccccc) {
+        // Only colors brighter than light gray (0xffcccccc), up to white, count as light and get
+        // dark status bar icons; a saturated red or orange is dark.
+        if (ColorUtils.calculateLuminance(getTitleBar().getBackGroundColor()) > ColorUtils.calculateLuminance(0xffcccccc)) {
             //除灰白色 其他都算作浅色
             StatusBarUtils.setLightMode(asFragmentActivity(), true);
             // On white, the title text switches from the default white to the dark title color so

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,9 +81,9 @@ public abstract class BaseTitleFragment extends BaseFragment {
      */
     protected void applyStatusBarStyle() {
         AppLogger.debug("onPerformCreated setStatusBarLightMode @" + this.getClass().getName());
-        // Same signed color cutoff as the activity: only colors lighter than 0xffcccccc get light
-        // status bar mode.
-        if (getTitleBar().getBackGroundColor() > 0xffcccccc) {
+        // Same cutoff as the activity: only colors brighter than 0xffcccccc get light status bar
+        // mode.
+        if (ColorUtils.calculateLuminance(getTitleBar().getBackGroundColor()) > ColorUtils.calculateLuminance(0xffcccccc)) {
             //除灰白色 其他都算作浅色
             StatusBarUtils.setLightMode(getActivity(), true);
             if (getTitleBar().getBackGroundColor() == Color.WHITE) {
@@ -125,6 +126,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bravirel.cccredit.base;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -164,7 +165,11 @@ public class WebViewActivity extends BaseTitleActivity {
                  * 跳转电话等操作，webview拦截 处理特殊情况
                  */
                 if (s.startsWith("mailto:") || s.startsWith("geo:") || s.startsWith("tel:")) {
-                    asFragmentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    try {
+                        asFragmentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the phone handles the address: the page stays as it is.
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, s);
@@ -252,7 +257,7 @@ public class WebViewActivity extends BaseTitleActivity {
     }
 
     /**
-     * Rebuilds the cookie store: all existing cookies are removed, the current URL's cookie is put
+     * Rebuilds the cookie store: all existing cookies are removed, the current URL's cookies are put
      * back, then user id, ticket, signature data and client id are added for the app domain, and
      * client id plus encoded endata for the URL itself.
      */
@@ -261,11 +266,14 @@ public class WebViewActivity extends BaseTitleActivity {
             CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
+            String pageCookies = cookieManager.getCookie(url);
             cookieManager.removeAllCookie();
-            // Nothing is put back when the URL has no cookie left (a device's WebView skips a null
-            // value too).
-            if (cookieManager.getCookie(url) != null) {
-                cookieManager.setCookie(url, cookieManager.getCookie(url));
+            // The URL's own cookies, read before the removal, are put back one by one; nothing is
+            // put back when it had none.
+            if (pageCookies != null) {
+                for (String cookie : pageCookies.split(";")) {
+                    cookieManager.setCookie(url, cookie.trim());
+                }
             }
             String clientId = DimenUtils.getClientId();
 

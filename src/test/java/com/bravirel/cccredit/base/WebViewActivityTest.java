@@ -9,6 +9,7 @@ import com.bravirel.cccredit.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,22 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("关于我们", page.getTitleBar().getCenterText().getText().toString());
         assertEquals(URL, web(page).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(URL).contains("endata="));
+    }
+
+    @Test
+    public void thePagesOwnCookiesStay() {
+        CookieManager.getInstance().setCookie(URL, "visit=2");
+        page(URL, "关于我们");
+        assertTrue(CookieManager.getInstance().getCookie(URL).contains("visit=2"));
+    }
+
+    @Test
+    public void aPhoneLinkWithNoAppForItLeavesThePageOpen() {
+        WebViewActivity page = page(URL, "关于我们");
+        WebView view = page.findViewById(R.id.web_view);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bravirel.cccredit.utils.AppConfigManager;
 import java.util.concurrent.TimeUnit;
 
 public class GuideActivity extends BaseActivity {
+    private io.reactivex.disposables.Disposable splashTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,8 @@ public class GuideActivity extends BaseActivity {
 
         // Emits once after 2 seconds off the main thread and observes on the main thread, so the
         // activity is started from the UI thread.
-        io.reactivex.Observable.just("start").delay(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver() {
+        // Kept, so that leaving the splash also stops its timer.
+        splashTimer = io.reactivex.Observable.just("start").delay(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 // The emitted value is always the string "start", so the cast cannot fail.
@@ -60,6 +62,12 @@ public class GuideActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashTimer.dispose();
     }
 
     /**

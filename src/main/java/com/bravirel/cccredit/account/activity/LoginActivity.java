@@ -67,9 +67,10 @@ public class LoginActivity extends BaseActivity {
         viewModel.getLoginResult().observe(this, new Observer<LoginByVcode>() {
             @Override
             public void onChanged(LoginByVcode loginByVcode) {
-                // Assumes onLogin has already created loadingDialog; a result that arrives first
-                // would throw a NullPointerException here.
-                loadingDialog.dismiss();
+                // A result kept from before the screen was recreated arrives with no dialog shown.
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 if(loginByVcode!=null) {
                     // Only status 1 counts as success. Any other status apart from -1 gets no
                     // feedback.

@@ -88,7 +88,8 @@ public class AppConfigViewModel extends AndroidViewModel {
     }
 
     public void checkAppUpgrade(Context context) {
-        HttpClient.create(CreditApi.class).getUpgradeInfo().subscribe(new JtSingObserver<AppUpgradeInfo>() {
+        // Kept, so that an answer after the screen has gone shows no dialog on it.
+        disposables.add(HttpClient.create(CreditApi.class).getUpgradeInfo().subscribeWith(new JtSingObserver<AppUpgradeInfo>() {
             @Override
             public void onSuccess(AppUpgradeInfo data) {
                 handleUpgrade(data);
@@ -109,7 +110,7 @@ public class AppConfigViewModel extends AndroidViewModel {
                     }
                 }
             }
-        });
+        }));
     }
 
     public void showUpgradeDialog(Context context, final String mandatory, final String url, final String md5, AppUpgradeInfo data) {
@@ -123,7 +124,7 @@ public class AppConfigViewModel extends AndroidViewModel {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
-                if (mandatory.equals("1")) {
+                if ("1".equals(mandatory)) {
                     dialog.setContent("升级中，请稍候");
                     dialog.setNextEnabled(false);
                 }
@@ -285,6 +286,9 @@ public class AppConfigViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        for (Disposable disposable : disposables) {
+            disposable.dispose();
+        }
     }
 
 }

@@ -191,7 +191,10 @@ public class ButtonListSelectorLayout extends RelativeLayout {
 
         public void showAnimated(Animator.AnimatorListener listener) {
             setVisibility(VISIBLE);
-            animate().translationYBy(-height).setInterpolator(new AnticipateOvershootInterpolator()).setDuration(300)
+            // Slides up from its own height below into its resting place, also when it was never
+            // hidden before.
+            setTranslationY(height);
+            animate().translationY(0).setInterpolator(new AnticipateOvershootInterpolator()).setDuration(300)
                     .setListener(listener);
 
         }

@@ -109,7 +109,7 @@ public class ClearEditText extends AppCompatEditText implements
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         if (isFocused()) {
-            setClearIconVisible(!TextUtils.isEmpty(getText()));
+            setClearIconVisible(clearable && !TextUtils.isEmpty(getText()));
         }
     }
 

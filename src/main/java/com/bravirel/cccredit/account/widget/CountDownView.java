@@ -264,6 +264,15 @@ public class CountDownView extends View implements View.OnClickListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped by a detach goes on once the view is back.
+        if (running) {
+            scheduleTick();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pending ticks are removed on detach, so no invalidate is posted to a detached view.

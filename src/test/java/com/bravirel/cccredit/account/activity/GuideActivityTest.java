@@ -7,9 +7,12 @@ import com.bravirel.cccredit.AppTest;
 import com.bravirel.cccredit.home.view.MainTabActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class GuideActivityTest extends AppTest {
@@ -25,5 +28,17 @@ public class GuideActivityTest extends AppTest {
         started(MainTabActivity.class);
         assertTrue(System.currentTimeMillis() - start >= 1900);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAfterIt() throws InterruptedException {
+        ActivityController<GuideActivity> splash = Robolectric.buildActivity(GuideActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(2500);
+        idle();
+        for (Intent next; (next = nextStarted()) != null; ) {
+            assertNotEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }

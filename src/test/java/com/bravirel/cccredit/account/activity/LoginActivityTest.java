@@ -3,6 +3,7 @@ package com.bravirel.cccredit.account.activity;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -112,6 +114,39 @@ public class LoginActivityTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals(0, loggedIn[0]);
         assertSame(callback, LoginActivity.loginCallback);
+    }
+
+    @Test
+    public void aFailedLoginIsShownAgainWhenThePhoneIsTurned() {
+        LoginHelper.requireLogin(Robolectric.buildActivity(Activity.class).setup().get(), callback);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
+        try {
+            LoginActivity a = screen.get();
+            requestCode(a, PHONE);
+            type(a, R.id.login_code_et, "000000".equals(server.state().latestCode(PHONE)) ? "111111" : "000000");
+            a.findViewById(R.id.login_btn_tv).performClick();
+            toast("验证码错误");
+            // The new screen gets the kept result before any login of its own.
+            screen.recreate();
+            idle();
+            assertFalse(screen.get().isFinishing());
+            assertFalse(AccountManager.getInstance().isLoggedIn());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCountdownMovedOffAndBackOnScreenStillEnds() {
+        LoginActivity a = open();
+        requestCode(a, PHONE);
+        CountDownView countDown = a.findViewById(R.id.login_count_down_view);
+        ViewGroup parent = (ViewGroup) countDown.getParent();
+        int index = parent.indexOfChild(countDown);
+        parent.removeView(countDown);
+        parent.addView(countDown, index);
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(countDown.isRunning());
     }
 
     @Test

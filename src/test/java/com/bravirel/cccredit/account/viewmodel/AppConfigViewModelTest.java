@@ -12,10 +12,13 @@ import com.bravirel.android.core.PrefStore;
 import com.bravirel.cccredit.AppTest;
 import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.account.activity.GuideActivity;
+import com.bravirel.cccredit.account.bean.AppUpgradeInfo;
 import com.bravirel.cccredit.home.view.MainTabActivity;
 import com.bravirel.downloads.DownloadProvider;
 import com.bravirel.downloads.DownloadService;
 import com.tencent.tinker.lib.tinker.Tinker;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,6 +106,33 @@ public class AppConfigViewModelTest extends AppTest {
         assertFalse(dialog.findViewById(R.id.dialog_right_btn).isEnabled());
         assertTrue(runDownloads() > 0);
         idleUntil(() -> nextInstall() != null);
+    }
+
+    @Test
+    public void anUpgradeWithoutAMandatoryFlagCanBeConfirmed() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppUpgradeInfo info = new AppUpgradeInfo();
+        info.desc = "新增信用卡还款提醒";
+        new AppConfigViewModel(app).showUpgradeDialog(screen, info.mandatory,
+                "https://www.credit.example/download/app-1.1.0.apk", server.data().md5("app-1.1.0.apk"), info);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_right_btn).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(runDownloads() > 0);
+    }
+
+    @Test
+    public void anUpgradeAnsweredAfterTheMainScreenClosedShowsNothing() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
+        // The stand-in holds its answers while the screen opens and closes.
+        synchronized (server.state()) {
+            Robolectric.buildActivity(MainTabActivity.class).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

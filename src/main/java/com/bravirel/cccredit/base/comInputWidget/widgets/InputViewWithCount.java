@@ -1,6 +1,7 @@
 package com.bravirel.cccredit.base.comInputWidget.widgets;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -64,10 +65,10 @@ public class InputViewWithCount extends BaseInputView {
 
 
     /**
-     * setMaxEms limits the field's width in ems, not the number of characters that can be typed.
+     * Limits the number of characters that can be typed.
      */
     public void setInputMaxCount(int maxCount) {
-        editInput.setMaxEms(maxCount);
+        editInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
     }
 
 

@@ -1,6 +1,7 @@
 package com.bravirel.cccredit.base.comInputWidget.widgets;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,10 +67,10 @@ public class InputViewWithSimpleLine extends BaseInputView {
 
 
     /**
-     * This sets the width in ems; it does not limit how many characters can be typed.
+     * Limits the number of characters that can be typed.
      */
     public void setInputMaxCount(int maxCount) {
-        edit_input.setMaxEms(maxCount);
+        edit_input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
     }
 
 
