@@ -46,11 +46,13 @@ public class CreditInputLayoutActivity extends BaseTitleActivity {
 
     /**
      * With FLAG_ACTIVITY_CLEAR_TOP a running instance receives the start here instead of in
-     * onCreate, so the result is re-read and the login gate runs again before reloading.
+     * onCreate, so the new intent replaces the old one, the result is re-read and the login gate
+     * runs again before reloading.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         nextResult = (NextBeanResult) getIntent().getSerializableExtra("next_result");
 
         LoginHelper.requireLogin(asFragmentActivity(), new LoginCallback() {

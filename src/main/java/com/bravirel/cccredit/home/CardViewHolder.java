@@ -58,12 +58,13 @@ public class CardViewHolder extends BaseRecycleViewHolder<CreditCardListBean> {
         tvTitle.setText(bean.cardName);
         tvSubTitle.setText(bean.desc1);
         // Only the first row gets a 20dp top margin and only the last row changes its bottom
-        // margin; other rows keep whatever margins the layout params already hold.
+        // margin; every row starts from the layout's own, as a recycled row may hold either.
+        RecyclerView.LayoutParams  layoutParams = (RecyclerView.LayoutParams)llLayout.getLayoutParams();
+        layoutParams.topMargin = 0;
+        layoutParams.bottomMargin = UIUtil.INSTANCE.dip2px(10);
         if (pos == 0) {
-            RecyclerView.LayoutParams  layoutParams = (RecyclerView.LayoutParams)llLayout.getLayoutParams();
             layoutParams.topMargin = UIUtil.INSTANCE.dip2px(20);
         }else if(pos == getAdapter().getItemCount()-1){
-            RecyclerView.LayoutParams  layoutParams = (RecyclerView.LayoutParams)llLayout.getLayoutParams();
             boolean compact = ((CreditCardBankListAdapter)getAdapter()).compact;
             // In compact mode the last row has no bottom gap, otherwise 30dp.
             if (compact){

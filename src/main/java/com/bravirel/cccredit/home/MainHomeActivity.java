@@ -131,7 +131,12 @@ public class MainHomeActivity extends BaseTitleActivity {
             layout_ll_content.removeAllViews();
         }
 
-        // Without a header, headerView keeps its previous instance and login name is not stored.
+        // The replaced header is released now, not only at the end; without a header, login name
+        // is not stored.
+        if (headerView != null) {
+            headerView.release();
+            headerView = null;
+        }
         if (module.header != null) {
             showLoginName(module.header.login_name);
             headerView = createHeaderView(module.header);
@@ -185,7 +190,7 @@ public class MainHomeActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only the last header is released; headers replaced by renderModule are not.
+        // The headers replaced by renderModule are released there; this releases the last one.
         if (headerView != null) {
             headerView.release();
         }

@@ -61,7 +61,7 @@ public class CityListAdapter extends SectionedBaseAdapter {
         if (cities.containsKey("热门城市") && section == 1) {
             HotCityView hotCityView = new HotCityView(context);
             convertView = hotCityView;
-            convertView.setBackgroundColor(0xffffff);
+            convertView.setBackgroundColor(0xffffffff);
             hotCityView.setOnSelectCityChange(new SelectCityContainer.CityChangeListener() {
                 @Override
                 public void onCityChanged(Cities.City city) {

@@ -82,7 +82,7 @@ public class LocationThread extends HandlerThread {
 		public static final int STOP_LOCATION = 1002;
 		public static final int RELEASE = 1003;
 
-		private LocationCallback callback;
+		private volatile LocationCallback callback;
 		private LatLong latLong;
 
 		public LocationClient client = null;
@@ -176,6 +176,8 @@ public class LocationThread extends HandlerThread {
 		private void deliverResult() {
 			// Without a callback, the fix is kept for the next request and the client keeps
 			// running.
+			// Read once: release() may clear the field from the main thread meanwhile.
+			LocationCallback callback = this.callback;
 			if (callback != null && latLong != null) {
 				callback.onLocated(latLong);
 				//回调后停止client

@@ -103,15 +103,13 @@ public class SelectCityFragment extends BaseFragment {
      */
     private LinkedHashMap<String, List<Cities.City>> groupCities(Cities cities) {
         LinkedHashMap<String, List<Cities.City>> map = new LinkedHashMap<>();
-        // For null cities or null words the map is empty, and setCityData then throws on the
-        // missing located group.
+        // Starts empty; setCityData fills it with the located city. It and the hot group are
+        // there also for null cities or null words, which only leave out the letter groups.
+        map.put("您的定位城市", new ArrayList<Cities.City>());
+        // One placeholder City, so the hot group keeps a row and survives the empty-group
+        // pruning.
+        map.put("热门城市", new ArrayList<>(Collections.singletonList(new Cities.City())));
         if (cities != null && cities.words != null) {
-            // Starts empty; setCityData fills it with the located city.
-            map.put("您的定位城市", new ArrayList<Cities.City>());
-            // One placeholder City, so the hot group keeps a row and survives the empty-group
-            // pruning.
-            map.put("热门城市", new ArrayList<>(Collections.singletonList(new Cities.City())));
-
             map.put("A", cities.words.A);
             map.put("B", cities.words.B);
             map.put("C", cities.words.C);

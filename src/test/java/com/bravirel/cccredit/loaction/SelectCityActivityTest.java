@@ -1,6 +1,8 @@
 package com.bravirel.cccredit.loaction;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -64,6 +66,7 @@ public class SelectCityActivityTest extends ShellTestBase {
         for (int i = 0; hot == null; i++) {
             hot = list.getChildAt(i).findViewById(R.id.select_city_tv);
         }
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) hot.getParent()).getBackground()).getColor());
         View beijing = withText(hot, "北京");
         hot.performItemClick(beijing, hot.indexOfChild(beijing), 0);
         idle();

@@ -80,9 +80,10 @@ public class CreditReportAccountActivity extends BaseTitleActivity  {
     }
 
     private void populate(CreditReportAccountBean report) {
-        // Reads account_info.title before any null check, so a bean with no account_info fails
-        // here, although addHeader checks for it.
-        getTitleBar().setTitle(report.account_info.title);
+        // A bean with no account_info keeps the title as it is; the sections below check for it too.
+        if (report.account_info != null) {
+            getTitleBar().setTitle(report.account_info.title);
+        }
         addHeader(report);
         addAccountInfo(report.account_info);
         addOverdueTargets(report);

@@ -16,11 +16,7 @@ public class CreditLoanBean implements Serializable {
     public List<LoanListBean> loanList;
 
 
-    /**
-     * Not Serializable, unlike its siblings, so a CreditLoanBean with a non-null header fails Java
-     * serialization.
-     */
-    public static class HeaderBean {
+    public static class HeaderBean implements Serializable {
 
         @SerializedName("desc")
         public String desc;

@@ -56,7 +56,7 @@ public class CreditCardFragment extends BaseFragment {
                 getLoadingHelper().showLoading();
             }
         });
-        ViewModelProviders.of(this).get(CreditCardChildViewModel.class).getCreditList().observe(this, new Observer<AjaxcreditlistV102Bean>() {
+        ViewModelProviders.of(this).get(CreditCardChildViewModel.class).getCreditList().observe(getViewLifecycleOwner(), new Observer<AjaxcreditlistV102Bean>() {
             @Override
             public void onChanged(AjaxcreditlistV102Bean ajaxcreditlistV102Bean) {
                 // Each response first resets the footer to Normal so a finished load stops showing

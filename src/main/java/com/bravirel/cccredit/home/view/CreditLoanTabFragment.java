@@ -79,7 +79,7 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
 
         // A null value is how a failed load is reported, and it switches the page to the error
         // state.
-        ViewModelProviders.of(this).get(CreditLoanViewModel.class).getLoanData().observe(this, new Observer<CreditLoanBean>() {
+        ViewModelProviders.of(this).get(CreditLoanViewModel.class).getLoanData().observe(getViewLifecycleOwner(), new Observer<CreditLoanBean>() {
             @Override public void onChanged(CreditLoanBean creditCardBean) {
                 if (creditCardBean != null) {
                     getLoadingHelper().showContent();
@@ -103,13 +103,12 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The title is hidden while the first row is on top and shown once it has scrolled away
-                if(firstVisibleItem <= 1){
-                    if (firstVisibleItem == 0) {
-                        getTitleBar().getCenterText().setAlpha(0);
-                    } else if (firstVisibleItem == 1){
-                        getTitleBar().getCenterText().setAlpha(1);
-                    }
+                // The title is hidden while the first row is on top and shown once it has scrolled
+                // away, also when a fling skips past the second row
+                if (firstVisibleItem == 0) {
+                    getTitleBar().getCenterText().setAlpha(0);
+                } else {
+                    getTitleBar().getCenterText().setAlpha(1);
                 }
             }
         });
@@ -156,10 +155,9 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
     }
 
     private void setLoanItems(List<CreditLoanBean.LoanListBean> loanBeans) {
-        // An empty or null list returns early and leaves the previous items showing rather than
-        // clearing them.
+        // An empty or null list clears the previous items.
         if (loanBeans == null || loanBeans.size() == 0) {
-            return;
+            loanBeans = new ArrayList<>();
         }
         adapter.setItems(loanBeans);
     }

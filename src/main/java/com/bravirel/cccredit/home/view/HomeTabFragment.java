@@ -59,13 +59,12 @@ public class HomeTabFragment extends BaseTitleFragment {
     }
 
     /**
-     * Only stores the action; it runs after the next non-null home module is rendered, so
-     * headerView exists by then. A later call replaces an earlier pending action.
+     * Only stores the action; it runs after this fragment renders its next non-null home module,
+     * so headerView exists by then. A later call replaces an earlier pending action.
      */
     public void handlePushInfo(final PushInfo pushInfo) {
-        // Static, so the action survives even if this instance is replaced before data arrives; it
-        // captures this fragment, though, not the replacement.
-        HomeTabFragment.pendingPushAction = new PushAction() {
+        // Kept by this fragment, whose header it acts on; it goes with the fragment.
+        pendingPushAction = new PushAction() {
             @Override
             public void execute() {
                 // Only type 1 does anything; other types leave a no-op action that is still
@@ -105,9 +104,9 @@ public class HomeTabFragment extends BaseTitleFragment {
                 ViewModelProviders.of(HomeTabFragment.this).get(HomeModuleViewModule.class).loadHomeModule();
             }
         });
-        // Observation is tied to this fragment's lifecycle, so no callbacks arrive after it is
-        // destroyed.
-        ViewModelProviders.of(this).get(HomeModuleViewModule.class).getHomeData().observe(this, new Observer<HomeModule>() {
+        // Observation is tied to this view's lifecycle, so no callbacks arrive after it is
+        // destroyed, and a new view does not add a second observer.
+        ViewModelProviders.of(this).get(HomeModuleViewModule.class).getHomeData().observe(getViewLifecycleOwner(), new Observer<HomeModule>() {
             @Override
             public void onChanged(HomeModule homeModule) {
                 // The login callback gets exactly one delivery, even when homeModule is null, and
@@ -232,10 +231,9 @@ public class HomeTabFragment extends BaseTitleFragment {
                                                         PrefStore.getApp().put("location_suc_city", (Object) cityJson);
                                                     }
                                                 }
-                                                // The label shows the located city even when a
-                                                // cached city was kept, so it can differ from
-                                                // cachedCity.
-                                                getTitleBar().setLeftText(cityInfo.city_info.name);
+                                                // The label shows the cached city: the located one,
+                                                // or the one picked while the lookup was on its way.
+                                                getTitleBar().setLeftText(LocationManager.getInstance().cachedCity.name);
                                             }
                                         }
 
@@ -314,6 +312,11 @@ public class HomeTabFragment extends BaseTitleFragment {
         if (container.getChildCount() > 0) {
             container.removeAllViews();
         }
+        // The old header is let go of: a module without one leaves none for a push to act on.
+        if (headerView != null) {
+            headerView.release();
+            headerView = null;
+        }
 
         if (homeModule.header != null) {
             // Publishes the login name into the shared request parameters before building the
@@ -368,9 +371,9 @@ public class HomeTabFragment extends BaseTitleFragment {
     @BindView(R.id.main_scrollView)
     ScrollView mScrollView;
     /**
-     * Shared across instances; cleared only after it runs.
+     * Cleared only after it runs.
      */
-    static PushAction pendingPushAction;
+    PushAction pendingPushAction;
 
     @Override
     public void onDestroy() {

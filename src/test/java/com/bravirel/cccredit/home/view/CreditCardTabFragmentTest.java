@@ -12,6 +12,7 @@ import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.base.WebViewActivity;
 import com.bravirel.cccredit.common.widget.expandable.ExpandableLayout;
 import com.bravirel.cccredit.home.widget.view.CommonTabView;
+import com.bravirel.cccredit.utils.UIUtil;
 import com.cundong.recyclerview.RecyclerViewStateUtils;
 import com.cundong.weight.LoadingFooter;
 
@@ -75,6 +76,21 @@ public class CreditCardTabFragmentTest extends ShellTestBase {
     public void tagPageLoadsAndPagesToItsEnd() {
         CreditCardFragment page = shownPage(openCards(openShell()));
         assertEquals(10, page.bankAdapter.getItemCount());
+        // Row by row down the page, rows whose views showed the first or the last card keep none
+        // of its margins.
+        RecyclerView list = page.recycleView;
+        for (int step = 0; step < 5; step++) {
+            list.scrollBy(0, UIUtil.INSTANCE.dip2px(150));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                int position = list.getChildAdapterPosition(row);
+                if (row.getId() == R.id.ll_layout && position > 0 && position < 9) {
+                    RecyclerView.LayoutParams margins = (RecyclerView.LayoutParams) row.getLayoutParams();
+                    assertEquals(0, margins.topMargin);
+                    assertEquals(UIUtil.INSTANCE.dip2px(10), margins.bottomMargin);
+                }
+            }
+        }
         scrollToEnd(page.recycleView);
         idleUntil(() -> page.bankAdapter.getItemCount() == 20);
         scrollToEnd(page.recycleView);

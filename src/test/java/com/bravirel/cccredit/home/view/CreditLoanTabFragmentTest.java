@@ -8,8 +8,12 @@ import android.widget.TextView;
 import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.account.AccountManager;
 import com.bravirel.cccredit.base.WebViewActivity;
+import com.bravirel.cccredit.common.widget.TitleBar;
 import com.bravirel.cccredit.home.bean.CreditLoanBean;
 import com.bravirel.cccredit.home.widget.view.CommonTabView;
+import com.bravirel.cccredit.rxbus.RxBus;
+import com.bravirel.cccredit.rxbus.RxBusMsg;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -54,6 +58,32 @@ public class CreditLoanTabFragmentTest extends ShellTestBase {
         assertTrue(texts.containsAll(asList("工薪信用贷", "审批快", "无抵押", "最高额度(元)", "0.03%", "日利率低至",
                 "凭信用申请，无需抵押，最快3分钟到账", "立即申请")));
         assertTrue(texts.contains("¥200,000"));
+    }
+
+    @Test
+    public void theTitleShowsOnceTheListIsScrolledDown() {
+        CreditLoanTabFragment loans = openLoans(openShell());
+        TextView title = ((TitleBar) loans.getView().findViewById(R.id.fragment_title_bar)).getCenterText();
+        assertEquals(0f, title.getAlpha(), 0f);
+        loans.listView.setSelection(4);
+        idle();
+        assertEquals(1f, title.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aReloadWithNoLoansEmptiesTheList() {
+        CreditLoanTabFragment loans = openLoans(openShell());
+        JsonArray offered = server.data().json("loans.json").getAsJsonArray("loans");
+        JsonArray all = offered.deepCopy();
+        while (offered.size() > 0) {
+            offered.remove(0);
+        }
+        try {
+            RxBus.post("on_city_changed", new RxBusMsg<>(city("110100", "北京")));
+            idleUntil(() -> loans.adapter.getCount() == 0);
+        } finally {
+            offered.addAll(all);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bravirel.cccredit.home.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bravirel.android.core.PrefStore;
 import com.bravirel.cccredit.R;
@@ -76,6 +77,8 @@ public class HomeTabFragmentTest extends ShellTestBase {
         RxBus.post("main_home_refresh", new RxBusMsg<>(null));
         idleUntil(() -> card(shell) != old && card(shell) != null);
         assertEquals(View.GONE, card(shell).findViewById(R.id.tv_update).getVisibility());
+        // The replaced card has let go of its views.
+        assertEquals(0, ((ViewGroup) old).getChildCount());
     }
 
     @Test
@@ -119,6 +122,23 @@ public class HomeTabFragmentTest extends ShellTestBase {
         assertEquals("330100", LocationManager.getInstance().cachedCity.id);
         assertTrue(PrefStore.getApp().getString("location_suc_city").contains("330100"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aCityPickedWhileLocatingStaysInTheTitle() throws InterruptedException {
+        fixLocation(30.25, 120.2);
+        MainTabActivity shell;
+        // The stand-in holds its answers: the city is picked while the lookup is on its way.
+        synchronized (server.state()) {
+            shell = open(MainTabActivity.class, null);
+            shell.homeFragment.OnLoadSelectCityChange(new RxBusMsg<>(city("110100", "北京")));
+        }
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("110100", LocationManager.getInstance().cachedCity.id);
+        assertEquals("北京", cityText(shell));
     }
 
     @Test

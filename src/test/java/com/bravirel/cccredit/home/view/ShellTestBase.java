@@ -29,7 +29,6 @@ public abstract class ShellTestBase extends AppTest {
         LocationManager.getInstance().release();
         LocationManager.getInstance().cachedCity = null;
         LoginActivity.loginCallback = null;
-        HomeTabFragment.pendingPushAction = null;
         HomeModuleViewModule.currentModule = null;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
