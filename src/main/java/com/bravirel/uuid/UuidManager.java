@@ -156,10 +156,11 @@ public class UuidManager {
         if (isNetworkConnected() && getNetworkType().equals("wifi"))
         {
             result = null;
+            Process pp = null;
             
             try
             {
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
     
@@ -178,6 +179,14 @@ public class UuidManager {
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                // Ends the process and closes its streams, whatever the read gave.
+                if (pp != null)
+                {
+                    pp.destroy();
+                }
             }
         }
 

@@ -2,8 +2,8 @@ package com.bravirel.android.core;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -14,7 +14,8 @@ import okhttp3.HttpUrl;
  */
 public class DomainCookieJar implements CookieJar {
 
-    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+    // Saved and read on the client's dispatcher threads at the same time.
+    private final ConcurrentHashMap<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
     private String clientId;
     /** The hosts of the app's own server: api, credit-centre proxy and log upload. */
     private static final List<String> APP_HOSTS =

@@ -52,9 +52,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @Override
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        // This applies fitCenter rather than centerCrop, so callers selecting CENTER_CROP get
-        // fit-center scaling.
-        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     /**
@@ -62,8 +60,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @Override
     public GlideRequestBuilder<TranscodeType> fitCenter() {
-        // This applies circleCrop, so FIT_CENTER callers get a circular crop.
-        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     /**
@@ -71,8 +68,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @Override
     public GlideRequestBuilder<TranscodeType> centerInside() {
-        // This applies dontTransform, so CENTER_INSIDE callers get no scaling transform at all.
-        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     /**

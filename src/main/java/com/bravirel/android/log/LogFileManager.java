@@ -160,9 +160,10 @@ public class LogFileManager {
 
     public static boolean isNetworkConnected() {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only Wi-Fi counts as connected here; mobile data returns false.
+        // Only Wi-Fi counts as connected here; mobile data, or a device with no Wi-Fi at all,
+        // returns false.
         NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return networkInfo.isConnected();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     public static File getLogDir() {

@@ -56,7 +56,8 @@ public class LogMessage implements Parcelable {
         // Throwable is written as Serializable, so any cause or state it holds must also be
         // serializable.
         dest.writeSerializable(throwable);
-        dest.writeValue(params);
+        // Written as a bare array, the form readArray reads back.
+        dest.writeArray(params);
     }
 
 

@@ -24,10 +24,14 @@ public class LogWriterThread extends HandlerThread {
     protected void onLooperPrepared() {
         // The ID is loaded on the writer thread, so this disk read stays off the caller's thread.
         long logId = LogFileManager.loadOrCreateId();
-        writer = new LogWriter2(logId, logName);
-        if (!pendingMessages.isEmpty()) {
-            for (Message msg : pendingMessages) {
-                writer.sendMessage(msg);
+        // Under the list's lock, so enqueue neither adds to it during the replay nor sends ahead
+        // of it.
+        synchronized (pendingMessages) {
+            writer = new LogWriter2(logId, logName);
+            if (!pendingMessages.isEmpty()) {
+                for (Message msg : pendingMessages) {
+                    writer.sendMessage(msg);
+                }
             }
         }
     }
@@ -36,12 +40,14 @@ public class LogWriterThread extends HandlerThread {
         Message message = Message.obtain();
         message.what = 221186;//写日志
         message.obj = msg;
-        // writer is set on another thread without synchronization, so a message added to
-        // pendingMessages after the replay has started can be left unsent.
-        if (writer != null) {
-            writer.sendMessage(message);
-        } else {
-            pendingMessages.add(message);
+        // The same lock as the replay: a message goes either into the list before it or straight
+        // to the writer after it.
+        synchronized (pendingMessages) {
+            if (writer != null) {
+                writer.sendMessage(message);
+            } else {
+                pendingMessages.add(message);
+            }
         }
     }
 }

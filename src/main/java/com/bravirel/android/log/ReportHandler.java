@@ -151,14 +151,15 @@ class ReportHandler extends Handler {
             if (dir != null && dir.exists()) {
                 File[] files = dir.listFiles();
                 if (files != null) {
-                    for (File file : files)
+                    for (File file : files) {
+                        String[] parts = file.getName().split("_");
                         // 重命名日志文件，使之不会被更新内容
-                        if (file.getName().split("_").length == 2) {
-                            // Every live file gets the requested priority and the current time,
-                            // whatever level it was written at. Two files renamed in the same
-                            // millisecond get the same name.
-                            file.renameTo(LogFileManager.getTimedLogFile(processName, priority, System.currentTimeMillis()));
+                        if (parts.length == 2 && parts[1].equals(priority + ".dat")) {
+                            // Only the live file of the requested level is closed, under its own
+                            // process name and the current time, so no two renames share a name.
+                            file.renameTo(LogFileManager.getTimedLogFile(parts[0], priority, System.currentTimeMillis()));
                         }
+                    }
                 }
             }
         }

@@ -27,13 +27,14 @@ public class ReportThread extends HandlerThread {
         super.onLooperPrepared();
 
         // The handler is created on the looper thread; requests that came before it were queued in
-        // pendingMessages.
-        handler = new ReportHandler(processName);
+        // pendingMessages. Both happen under the list's lock, which the requests take too.
+        synchronized (pendingMessages) {
+            handler = new ReportHandler(processName);
 
-        // pendingMessages is written from other threads without a lock while it is read here.
-        if (pendingMessages.size() > 0) {
-            for (Integer msg : pendingMessages) {
-                handler.sendEmptyMessage(msg);
+            if (pendingMessages.size() > 0) {
+                for (Integer msg : pendingMessages) {
+                    handler.sendEmptyMessage(msg);
+                }
             }
         }
         //启动时检查全部日志
@@ -44,25 +45,29 @@ public class ReportThread extends HandlerThread {
 
     public void requestStatReport(boolean upload) {
         if (LogFileManager.isUploadEnabled("stat")) {
-            if (handler != null) {
-                if (upload) {
-                    handler.sendEmptyMessage(3539200);
+            synchronized (pendingMessages) {
+                if (handler != null) {
+                    if (upload) {
+                        handler.sendEmptyMessage(3539200);
+                    } else {
+                        handler.sendEmptyMessage(3539201);
+                    }
                 } else {
-                    handler.sendEmptyMessage(3539201);
+                    // A request made before the looper is ready is queued as it was asked for.
+                    pendingMessages.add(upload ? 3539200 : 3539201);
                 }
-            } else {
-                // A force request made before the looper is ready is queued as an ordinary check.
-                pendingMessages.add(3539201);
             }
         }
     }
 
     public void requestDotReport() {
         if (LogFileManager.isUploadEnabled("dot")) {
-            if (handler != null) {
-                handler.sendEmptyMessage(3539202);
-            } else {
-                pendingMessages.add(3539202);
+            synchronized (pendingMessages) {
+                if (handler != null) {
+                    handler.sendEmptyMessage(3539202);
+                } else {
+                    pendingMessages.add(3539202);
+                }
             }
         }
     }

@@ -31,6 +31,13 @@ public class FileMd5 {
 				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The stream is closed on a failed read too, so no file descriptor is left open.
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (Exception closing) {
+				}
 				return null;
 			}
 			byte[] result = digest.digest();

@@ -23,7 +23,7 @@ public class DownloadManager {
 
     private Context context;
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     private int requestId = -1;
     DownloadProvider provider;
@@ -36,8 +36,8 @@ public class DownloadManager {
     }
 
     /**
-     * Double-checked creation; the field is not volatile, so the synchronized block is what orders
-     * the first construction.
+     * Double-checked creation; the field is volatile, so no thread sees a manager that is still
+     * being built.
      */
     public static DownloadManager getInstance(Context context) {
         Context appContext = context.getApplicationContext();

@@ -55,13 +55,13 @@ public class DownloadStatusMonitor {
     }
 
     /**
-     * The cursor is closed but left set, so calling startObserving again would register on a
-     * closed cursor.
+     * The closed cursor is dropped, so startObserving again queries a new one.
      */
     public void stopObserving() {
         if (cursor != null && observer != null) {
             cursor.unregisterContentObserver(observer);
             cursor.close();
+            cursor = null;
             observer = null;
         }
     }

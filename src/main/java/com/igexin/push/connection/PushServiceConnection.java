@@ -64,10 +64,14 @@ class PushServiceConnection implements ServiceConnection
         {
             return;
         }
-        // Read before removal so the tag is still known; if the key was never registered this is
-        // null and the tag lookup throws.
+        // Read before removal so the tag is still known; a key that was never registered, or was
+        // already dropped after a failed connect, has nothing to clean up.
         ServiceBinding removed = (ServiceBinding)owner.bindings.get(key);
         owner.bindings.remove(key);
+        if (removed == null)
+        {
+            return;
+        }
         List list = PushServiceManager.getKeysByTag(owner, removed.getTag());
         if (list.size() != 0)
         {

@@ -19,6 +19,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,33 @@ public class RLogTest extends AppTest {
         RLog.logEvent("home", "tap_card");
         idleUntil(() -> server.state().logEvents().size() == 1 && logFiles() == 1);
         assertTrue(broken.exists());
+    }
+
+    @Test
+    public void withNoWifiHardwareEventsAreStillWritten() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        // The first event's file is closed at once, the second starts a new one.
+        RLog.logEvent("home", "tap_card");
+        RLog.logEvent("home", "tap_loan");
+        idleUntil(() -> logFiles() == 2);
+        assertFalse(LogFileManager.isNetworkConnected());
+    }
+
+    @Test
+    public void aForcedStatUploadLeavesTheOtherLevelsFileAlone() throws IOException {
+        File dot = LogFileManager.getLogFile("main", 1);
+        File stat = LogFileManager.getLogFile("main", 2);
+        for (File live : new File[]{dot, stat}) {
+            try (FileWriter out = new FileWriter(live)) {
+                out.write("{\"log_id\":1,\"time_stamp\":1000,\"params\":{}}\n");
+            }
+        }
+        // As the main shell does when the user leaves it.
+        LogManager.stopReporting();
+        idleUntil(() -> server.state().logEvents().size() == 1 && !stat.exists());
+        assertTrue(dot.exists());
     }
 
     @Test

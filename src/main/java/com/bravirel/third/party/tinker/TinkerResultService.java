@@ -23,6 +23,10 @@ public class TinkerResultService extends DefaultTinkerResultService {
      * later result changes the interval of a loop that is already running.
      */
     static public long loopIntervalMs = -1;
+    /**
+     * The one polling loop of this process; a later result only changes its interval.
+     */
+    static private Thread pollingThread;
     static private TinkerConfigProvider callback;
 
     /**
@@ -102,21 +106,24 @@ public class TinkerResultService extends DefaultTinkerResultService {
                         String loopIntervalMsStr = getCallback().getString("hotfix_loop_interval", "-1");
                         if (!TextUtils.isEmpty(loopIntervalMsStr) && !"-1".equals(loopIntervalMsStr)) {
                             loopIntervalMs = Long.valueOf(loopIntervalMsStr) * 1000;
-                            // The loop ends only when the process dies. Interruption is logged and
-                            // the loop keeps going.
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    do {
-                                        getCallback().checkUpdate();
-                                        try {
-                                            Thread.sleep(loopIntervalMs);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
-                                    } while (true);
-                                }
-                            }).start();
+                            // The loop ends when the process dies or the thread is interrupted.
+                            if (pollingThread == null || !pollingThread.isAlive()) {
+                                pollingThread = new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        do {
+                                            getCallback().checkUpdate();
+                                            try {
+                                                Thread.sleep(loopIntervalMs);
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                                return;
+                                            }
+                                        } while (true);
+                                    }
+                                });
+                                pollingThread.start();
+                            }
                         }
                     }
                 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +67,24 @@ public class TinkerResultServiceTest extends AppTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertTrue(restarted());
+    }
+
+    /** The update-check loops running in this process. */
+    private static long updateLoops() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(TinkerResultService.class.getName() + "$"))).count();
+    }
+
+    @Test
+    public void aSecondSuccessKeepsOneUpdateCheckLoop() throws Exception {
+        // Checks a day apart.
+        PrefStore.getApp().put("hotfix_loop_interval", (Object) "86400");
+        deliver(true);
+        idleUntil(() -> updateLoops() == 1);
+        Files.write(raw.toPath(), server.data().bytes("patch-1.0.0-1.zip"));
+        deliver(true);
+        Thread.sleep(500);
+        assertEquals(1, updateLoops());
     }
 
     @Test
