@@ -97,6 +97,18 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets the time pass in steps of 100 ms, running what answers deliver to the main looper meanwhile. */
+    protected static void idleFor(int millis) {
+        try {
+            for (int waited = 0; waited < millis; waited += 100) {
+                Thread.sleep(100);
+                idle();
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Subscribes as the app's screens do; gives the value or the error the observer got. */
     protected static Object answer(Single<?> single) {
         final AtomicReference<Object> answer = new AtomicReference<>();

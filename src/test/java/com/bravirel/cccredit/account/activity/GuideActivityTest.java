@@ -31,12 +31,11 @@ public class GuideActivityTest extends AppTest {
     }
 
     @Test
-    public void backDuringTheSplashOpensNothingAfterIt() throws InterruptedException {
+    public void backDuringTheSplashOpensNothingAfterIt() {
         ActivityController<GuideActivity> splash = Robolectric.buildActivity(GuideActivity.class).setup();
         splash.get().onBackPressed();
         splash.pause().stop().destroy();
-        Thread.sleep(2500);
-        idle();
+        idleFor(2500);
         for (Intent next; (next = nextStarted()) != null; ) {
             assertNotEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         }

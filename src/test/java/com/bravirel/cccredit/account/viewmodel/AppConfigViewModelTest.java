@@ -122,27 +122,21 @@ public class AppConfigViewModelTest extends AppTest {
     }
 
     @Test
-    public void anUpgradeAnsweredAfterTheMainScreenClosedShowsNothing() throws Exception {
+    public void anUpgradeAnsweredAfterTheMainScreenClosedShowsNothing() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
         // The stand-in holds its answers while the screen opens and closes.
         synchronized (server.state()) {
             Robolectric.buildActivity(MainTabActivity.class).setup().pause().stop().destroy();
         }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        idleFor(2000);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void noUpgradeIsOfferedToTheCurrentVersion() throws Exception {
+    public void noUpgradeIsOfferedToTheCurrentVersion() {
         // The request carries the installed package's version, as on a phone already on 1.1.0.
         openHomeTab("1.1.0");
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        idleFor(2000);
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -125,7 +125,7 @@ public class HomeTabFragmentTest extends ShellTestBase {
     }
 
     @Test
-    public void aCityPickedWhileLocatingStaysInTheTitle() throws InterruptedException {
+    public void aCityPickedWhileLocatingStaysInTheTitle() {
         fixLocation(30.25, 120.2);
         MainTabActivity shell;
         // The stand-in holds its answers: the city is picked while the lookup is on its way.
@@ -133,10 +133,7 @@ public class HomeTabFragmentTest extends ShellTestBase {
             shell = open(MainTabActivity.class, null);
             shell.homeFragment.OnLoadSelectCityChange(new RxBusMsg<>(city("110100", "北京")));
         }
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        idleFor(1500);
         assertEquals("110100", LocationManager.getInstance().cachedCity.id);
         assertEquals("北京", cityText(shell));
     }
