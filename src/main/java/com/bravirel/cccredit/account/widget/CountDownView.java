@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bravirel.cccredit.AppStyleables;
 import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.utils.UIUtil;
 
@@ -78,7 +77,7 @@ public class CountDownView extends View implements View.OnClickListener {
         verticalPadding = UIUtil.INSTANCE.dip2px(8);
         horizontalPadding = UIUtil.INSTANCE.dip2px(10);
         final TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                AppStyleables.CountDownViewStyleable.CountDownView, defStyleAttr, 0);
+                R.styleable.CountDownView, defStyleAttr, 0);
         int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);

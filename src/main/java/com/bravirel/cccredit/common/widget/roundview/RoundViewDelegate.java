@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bravirel.cccredit.AppStyleables;
+import com.bravirel.cccredit.R;
 
 /**
  * Shared by the Round* views: it holds the parsed attributes and rebuilds the host's background
@@ -46,7 +46,7 @@ public class RoundViewDelegate {
     private void readAttributes(Context context, AttributeSet attrs) {
         // The numeric indices are positions in the styleable array passed here and must follow its
         // order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.CountDownViewStyleable.RoundTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
         solidColor = typedArray.getColor(0, 0);
         gradientColors = new int[2];
         gradientColors[0] = typedArray.getColor(2, 0);
