@@ -55,8 +55,8 @@ public class ButtonListSelectorLayout extends RelativeLayout {
         setBackgroundColor(0xB3000810);
 
         listView = new SelectorList(context);
-        LayoutParams params = new LayoutParams(-1, -2);
-        params.addRule(12);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(ALIGN_PARENT_BOTTOM);
         listView.setLayoutParams(params);
         listView.setDismissListener(new DismissListener() {
             @Override
@@ -218,7 +218,7 @@ public class ButtonListSelectorLayout extends RelativeLayout {
             int index = 0;
             for (String item : items) {
                 TextView view = new TextView(getContext());
-                view.setLayoutParams(new LayoutParams(-1, UIUtil.INSTANCE.dip2px(50)));
+                view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UIUtil.INSTANCE.dip2px(50)));
                 view.setTextSize(16);
                 view.setTextColor(0xff333333);
                 view.setGravity(Gravity.CENTER);
@@ -244,18 +244,18 @@ public class ButtonListSelectorLayout extends RelativeLayout {
 
                 if (index < items.size()) {
                     View divider = new View(getContext());
-                    divider.setLayoutParams(new LayoutParams(-1, UIUtil.INSTANCE.dip2px(0.5F)));
+                    divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UIUtil.INSTANCE.dip2px(0.5F)));
                     addView(divider);
                 }
             }
 
             View divider = new View(getContext());
-            divider.setLayoutParams(new LayoutParams(-1, UIUtil.INSTANCE.dip2px(10)));
+            divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UIUtil.INSTANCE.dip2px(10)));
             divider.setBackgroundColor(0xffefeff4);
             addView(divider);
 
             TextView cancelView = new TextView(getContext());
-            cancelView.setLayoutParams(new LayoutParams(-1, UIUtil.INSTANCE.dip2px(50)));
+            cancelView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UIUtil.INSTANCE.dip2px(50)));
             cancelView.setTextSize(16);
             cancelView.setTextColor(0xff333333);
             cancelView.setGravity(Gravity.CENTER);

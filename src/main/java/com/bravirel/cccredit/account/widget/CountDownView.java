@@ -82,11 +82,11 @@ public class CountDownView extends View implements View.OnClickListener {
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
             // styleable indices: 0 border color, 1 horizontal padding, 2 vertical padding
-            if (attr == 0) {
+            if (attr == R.styleable.CountDownView_cdv_color) {
                 color = a.getColor(attr, 0xFFA0ACB8);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.CountDownView_cdv_verticalPadding) {
                 verticalPadding = (int) a.getDimension(attr, verticalPadding);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.CountDownView_cdv_horizontalPadding) {
                 horizontalPadding = (int) a.getDimension(attr, horizontalPadding);
             }
         }

@@ -44,30 +44,28 @@ public class RoundViewDelegate {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in the styleable array passed here and must follow its
-        // order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
-        solidColor = typedArray.getColor(0, 0);
+        solidColor = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundColor, 0);
         gradientColors = new int[2];
-        gradientColors[0] = typedArray.getColor(2, 0);
-        gradientColors[1] = typedArray.getColor(1, 0);
+        gradientColors[0] = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundGradientStartColor, 0);
+        gradientColors[1] = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundGradientEndColor, 0);
         // 0x7fffffff marks an unset pressed color, and updateBackground then falls back to the
         // normal value. A color of exactly that value is treated as unset.
-        pressedColor = typedArray.getColor(3, 0x7fffffff);
+        pressedColor = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundPressColor, 0x7fffffff);
 
-        cornerRadius = typedArray.getDimensionPixelSize(4, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(14, 0);
-        strokeColor = typedArray.getColor(12, 0);
-        pressedStrokeColor = typedArray.getColor(13, 0x7fffffff);
-        pressedTextColor = typedArray.getColor(15, 0x7fffffff);
-        circle = typedArray.getBoolean(9, false);
-        square = typedArray.getBoolean(11, false);
-        topLeftRadius = typedArray.getDimensionPixelSize(7, 0);
-        topRightRadius = typedArray.getDimensionPixelSize(8, 0);
-        bottomLeftRadius = typedArray.getDimensionPixelSize(5, 0);
-        bottomRightRadius = typedArray.getDimensionPixelSize(6, 0);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius, 0);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_strokeWidth, 0);
+        strokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokeColor, 0);
+        pressedStrokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokePressColor, 0x7fffffff);
+        pressedTextColor = typedArray.getColor(R.styleable.RoundTextView_rv_textPressColor, 0x7fffffff);
+        circle = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRadiusHalfHeight, false);
+        square = typedArray.getBoolean(R.styleable.RoundTextView_rv_isWidthHeightEqual, false);
+        topLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TL, 0);
+        topRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TR, 0);
+        bottomLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_BL, 0);
+        bottomRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_BR, 0);
         // Ripple is on unless the attribute turns it off, and it only applies from Lollipop on.
-        useRipple = typedArray.getBoolean(10, true);
+        useRipple = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRippleEnable, true);
 
         typedArray.recycle();
     }
