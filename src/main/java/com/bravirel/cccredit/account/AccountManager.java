@@ -56,10 +56,10 @@ public class AccountManager {
         this.ticket = session.substring(16, session.length());
         this.signInfo = signInfo;
 
-        PrefStore.getApp().put("account_user_id", (Object) this.userId);
+        PrefStore.getApp().put("account_user_id", this.userId);
         // Only the 16-character prefix is handed to Security; it is never written to PrefStore.
         Security.savePassword(session.substring(0, 16));
-        PrefStore.getApp().put("account_ticket", (Object) ticket);
+        PrefStore.getApp().put("account_ticket", ticket);
     }
 
     /**
@@ -106,7 +106,7 @@ public class AccountManager {
     }
 
     public synchronized void setMobile(String mobile) {
-        PrefStore.getApp().put("account_mobile", (Object) mobile);
+        PrefStore.getApp().put("account_mobile", mobile);
     }
 
     public synchronized String getMobile() {
@@ -114,7 +114,7 @@ public class AccountManager {
     }
 
     public synchronized void setUserName(String userName) {
-        PrefStore.getApp().put("account_user_name", (Object) userName);
+        PrefStore.getApp().put("account_user_name", userName);
     }
 
     /**

@@ -153,7 +153,7 @@ public class LoginLayout extends RelativeLayout implements View.OnClickListener 
 
     public void savePhone() {
         // The key must match the one read in init.
-        PrefStore.getCommon().put("LAST_ACCOUNT_PHONE_NUM", (Object) phoneEdit.getText().toString());
+        PrefStore.getCommon().put("LAST_ACCOUNT_PHONE_NUM", phoneEdit.getText().toString());
     }
 
     private void updateCountDownState() {

@@ -52,7 +52,7 @@ public class CellAdapterView19QA extends BaseViewHolder<InputViewWithQA> {
 
         // Only valid after hasInput returns true; with -1 the getItem lookup has no item. The +""
         // turns the option value into a string.
-        requestMap.put(getParamBean().key, ((ParamBean.OptionBean) optionAdapter.getItem(optionAdapter.selectedPosition)).value+"");
+        requestMap.put(getParamBean().key, optionAdapter.getItem(optionAdapter.selectedPosition).value+"");
 
         return requestMap;
     }

@@ -17,7 +17,6 @@ import com.bravirel.android.http.JTApiException;
 import com.bravirel.android.http.JtSingObserver;
 import com.bravirel.cccredit.R;
 import com.bravirel.cccredit.base.comInputWidget.Bean.ImgCodeBean;
-import com.bravirel.cccredit.base.comInputWidget.widgets.InputViewWithVerifyCode;
 import com.bravirel.cccredit.base.view.BaseItemView;
 import com.bravirel.cccredit.common.adapter.LayoutId;
 import com.bravirel.cccredit.credit.CreditReportIndexActivity;
@@ -217,7 +216,7 @@ public class InputLayout extends BaseItemView {
                             if (cellHolders != null) {
                                 for (BaseViewHolder viewHolder : cellHolders) {
                                     if (viewHolder.getParamBean().type == 8) {
-                                        ((InputViewWithVerifyCode) ((CommonCellViewFactory.CellAdapterView8ImgVerifyCode) viewHolder).getView()).editInput.setText(imgCodeBean.v_code);
+                                        ((CommonCellViewFactory.CellAdapterView8ImgVerifyCode) viewHolder).getView().editInput.setText(imgCodeBean.v_code);
                                         ((CommonCellViewFactory.CellAdapterView8ImgVerifyCode) viewHolder).getView().setCodeBitmap(DimenUtils.decodeBitmap(imgCodeBean.pic_code));
                                     }
                                 }
