@@ -149,14 +149,14 @@ public class WebViewActivity extends BaseTitleActivity {
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
                 mProgressBar.setVisibility(View.VISIBLE);
-                onPageStarted2(webView, s, bitmap);
+                afterPageStarted(webView, s, bitmap);
             }
 
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 mProgressBar.setVisibility(View.GONE);
-                onPageFinished2(webView, s);
+                afterPageFinished(webView, s);
             }
 
             @Override
@@ -188,11 +188,11 @@ public class WebViewActivity extends BaseTitleActivity {
     /**
      * Hooks for subclasses, called after the progress bar has been updated.
      */
-    protected void onPageStarted2(WebView webView, String s, Bitmap bitmap) {
+    protected void afterPageStarted(WebView webView, String s, Bitmap bitmap) {
 
     }
 
-    protected void onPageFinished2(WebView webView, String s) {
+    protected void afterPageFinished(WebView webView, String s) {
 
     }
 

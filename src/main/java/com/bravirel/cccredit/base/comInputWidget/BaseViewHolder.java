@@ -47,7 +47,7 @@ public abstract class BaseViewHolder<T extends View> implements LifecycleObserve
         return paramBean;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return view.getContext();
     }
 

@@ -102,7 +102,7 @@ public class CommonCellViewFactory {
                 break;
             // 101:文本+带有网络请求的链接
             case 101:
-                viewHolder = new CellAdapterView102TextWithUrl(new InputViewWithTextUrl(context), bean);
+                viewHolder = new CellAdapterView101TextWithUrl(new InputViewWithTextUrl(context), bean);
                 break;
             // 102:消息推送
             case 102:
@@ -265,7 +265,7 @@ public class CommonCellViewFactory {
             layout.setImgTipListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MessageDialog.with(getContext2())
+                    MessageDialog.with(getContext())
                             .message(bean.tip_content.text)
                             .setSection(bean.tip_content.section)
                             .showDialog();
@@ -322,7 +322,7 @@ public class CommonCellViewFactory {
                         layout.progressBar.setVisibility(View.VISIBLE);
                         CreditServiceHelper.proxyRequest(bean.refresh_method, buildRefreshParams())
                                 .responseType(ImgCodeBean.class)
-                                .subscribe(new JtSingObserver(getContext2()) {
+                                .subscribe(new JtSingObserver(getContext()) {
                                     @Override
                                     public void onSuccess(Object response) {
                                         onCodeLoaded((ImgCodeBean) response);
@@ -390,7 +390,7 @@ public class CommonCellViewFactory {
                     // The countdown is already running when the request goes out. onError is what
                     // ends it early.
                     CreditServiceHelper.proxyRequest(bean.refresh_method, buildRefreshParams())
-                            .responseType(String.class).subscribe(new JtSingObserver(getContext2()) {
+                            .responseType(String.class).subscribe(new JtSingObserver(getContext()) {
                         @Override
                         public void onSuccess(Object response) {
                             showSmsSentToast((String) response);
@@ -437,7 +437,7 @@ public class CommonCellViewFactory {
                 public void onClick(View v) {
                     // For this type, bean.value holds the page address and bean.title is used as
                     // the web page title.
-                    WebViewActivity.start(getContext2(), bean.value, bean.title);
+                    WebViewActivity.start(getContext(), bean.value, bean.title);
                 }
             });
         }
@@ -471,7 +471,7 @@ public class CommonCellViewFactory {
             layout.setOnNofityUrlClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebViewActivity.start(getContext2(), bean.value, bean.title);
+                    WebViewActivity.start(getContext(), bean.value, bean.title);
                 }
             });
         }
@@ -558,7 +558,7 @@ public class CommonCellViewFactory {
                     if (getInputLayout().getContext() instanceof CreditInputLayoutActivity) {
                         ((Activity) getInputLayout().getContext()).finish();
                     }
-                    CreditInputLayoutActivity.startWithMethod(getContext2(), bean.method);
+                    CreditInputLayoutActivity.startWithMethod(getContext(), bean.method);
                 }
             });
 
@@ -576,9 +576,9 @@ public class CommonCellViewFactory {
     /**
      * 101:文本+带有网络请求的url跳转
      */
-    private static class CellAdapterView102TextWithUrl extends BaseViewHolder<InputViewWithTextUrl> {
+    private static class CellAdapterView101TextWithUrl extends BaseViewHolder<InputViewWithTextUrl> {
 
-        public CellAdapterView102TextWithUrl(final InputViewWithTextUrl layout, final NextBeanResult.NextBean.ParamBean bean) {
+        public CellAdapterView101TextWithUrl(final InputViewWithTextUrl layout, final NextBeanResult.NextBean.ParamBean bean) {
             super(layout, bean);
             layout.setTvTitle(bean.content);
             layout.setTvLink(bean.title);
@@ -588,7 +588,7 @@ public class CommonCellViewFactory {
                     // Unlike types 8 and 9, the request is sent without first checking
                     // buildRefreshParams for null.
                     CreditServiceHelper.proxyRequest(bean.refresh_method, buildRefreshParams())
-                            .responseType(String.class).subscribe(new JtSingObserver(getContext2()) {
+                            .responseType(String.class).subscribe(new JtSingObserver(getContext()) {
 
                         @Override
                         public void onSuccess(Object response) {

@@ -29,7 +29,7 @@ public class NextBtnViewHolder extends BaseViewHolder<CellNextBtnView> {
         getView().nextButton.setEnabled(isEnabled);
 
         if (isEnabled) {
-            getView().nextButton.setTextColor(ContextCompat.getColor(getContext2(), R.color.white));
+            getView().nextButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             getView().nextButton.getDelegate().setBackgroundColors(UIUtil.getBtnColors());
         } else {
             getView().nextButton.setTextColor(Color.parseColor("#BEC8D7"));
