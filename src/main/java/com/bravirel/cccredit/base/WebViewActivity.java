@@ -127,8 +127,8 @@ public class WebViewActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                mProgressBar.setProgress(i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                mProgressBar.setProgress(newProgress);
             }
 
             @Override
@@ -146,33 +146,33 @@ public class WebViewActivity extends BaseTitleActivity {
         mWebView.setWebViewClient(new BaseWebViewClient() {
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 mProgressBar.setVisibility(View.VISIBLE);
-                afterPageStarted(webView, s, bitmap);
+                afterPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 mProgressBar.setVisibility(View.GONE);
-                afterPageFinished(webView, s);
+                afterPageFinished(webView, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 /**
                  * 跳转电话等操作，webview拦截 处理特殊情况
                  */
-                if (s.startsWith("mailto:") || s.startsWith("geo:") || s.startsWith("tel:")) {
+                if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                     try {
-                        asFragmentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                        asFragmentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                         // No app on the phone handles the address: the page stays as it is.
                     }
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
@@ -188,11 +188,11 @@ public class WebViewActivity extends BaseTitleActivity {
     /**
      * Hooks for subclasses, called after the progress bar has been updated.
      */
-    protected void afterPageStarted(WebView webView, String s, Bitmap bitmap) {
+    protected void afterPageStarted(WebView webView, String url, Bitmap bitmap) {
 
     }
 
-    protected void afterPageFinished(WebView webView, String s) {
+    protected void afterPageFinished(WebView webView, String url) {
 
     }
 
@@ -261,9 +261,9 @@ public class WebViewActivity extends BaseTitleActivity {
      * back, then user id, ticket, signature data and client id are added for the app domain, and
      * client id plus encoded endata for the URL itself.
      */
-    private void syncCookies(Context mContext, String url) {
+    private void syncCookies(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
-            CookieSyncManager.createInstance(mContext);
+            CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             String pageCookies = cookieManager.getCookie(url);

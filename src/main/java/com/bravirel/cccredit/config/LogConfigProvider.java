@@ -73,12 +73,12 @@ public class LogConfigProvider implements LogInterface {
     }
 
     @Override
-    public void onLogWritten(String s, LogInterface.LogListener logListener) {
+    public void onLogWritten(String url, LogInterface.LogListener logListener) {
         // Asks for the log config as the log upload is sent; a failed request leaves the defaults.
         Map<String, String> params = new TreeMap<>();
         addCommonParams(params);
         FormBody body = new FormBody.Builder().add("data", signParams(params)).add("sec_level", "0").build();
-        new OkHttpClient().newCall(new Request.Builder().url(s).post(body).build()).enqueue(new Callback() {
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

@@ -11,20 +11,20 @@ import com.bravirel.cccredit.utils.UIUtil;
  */
 public class TinkerConfigProvider implements com.bravirel.third.party.tinker.TinkerConfigProvider {
     @Override
-    public String getString(String suffix) {
-        return PrefStore.getApp().getString(suffix);
+    public String getString(String name) {
+        return PrefStore.getApp().getString(name);
     }
 
     @Override
-    public String getString(String suffix, String subFix) {
+    public String getString(String name, String defaultValue) {
         // The second argument is passed straight to PrefStore as the second parameter of
         // getString.
-        return PrefStore.getApp().getString(suffix, subFix);
+        return PrefStore.getApp().getString(name, defaultValue);
     }
 
     @Override
-    public void setFlag(String suffix, boolean value) {
-        PrefStore.getApp().put(suffix, value);
+    public void setFlag(String name, boolean value) {
+        PrefStore.getApp().put(name, value);
     }
 
     /**

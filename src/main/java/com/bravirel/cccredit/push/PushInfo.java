@@ -83,7 +83,7 @@ public class PushInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Keep this order in step with PushInfo(Parcel); a mismatch silently shifts every later
         // field.
         parcel.writeInt(this.notificationId);

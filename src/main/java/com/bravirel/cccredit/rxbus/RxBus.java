@@ -23,11 +23,11 @@ public class RxBus {
         getBus().post(action, msg);
     }
 
-    public static void register(Object o) {
-        getBus().register(o);
+    public static void register(Object subscriber) {
+        getBus().register(subscriber);
     }
 
-    public static void unregister(Object o) {
-        getBus().unregister(o);
+    public static void unregister(Object subscriber) {
+        getBus().unregister(subscriber);
     }
 }

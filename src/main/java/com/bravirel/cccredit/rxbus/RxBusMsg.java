@@ -9,8 +9,8 @@ public class RxBusMsg<T> implements Serializable {
     public T value;
     public String tag;
 
-    public RxBusMsg(T t) {
-        this.value = t;
+    public RxBusMsg(T value) {
+        this.value = value;
     }
     public static RxBusMsg<String> obtainMsg(String string) {
         return  new RxBusMsg<String>(string);

@@ -119,9 +119,9 @@ public class CountDownView extends View implements View.OnClickListener {
      * Only a change of state updates the stored color and redraws. onDraw reapplies the color to
      * both paints, but only while no countdown is running.
      */
-    public void setActiveState(boolean e) {
-        if (e != enabled) {
-            enabled = e;
+    public void setActiveState(boolean active) {
+        if (active != enabled) {
+            enabled = active;
             if (enabled) {
                 color = 0xFF348AFB;
             } else {

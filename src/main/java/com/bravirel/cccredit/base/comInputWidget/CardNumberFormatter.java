@@ -58,12 +58,12 @@ public class CardNumberFormatter {
             /**
              * 编辑框内文本改变之前
              * @param s 编辑框内文本
-             * @param i s的起始游标
+             * @param start s的起始游标
              * @param count 文本个数
              * @param after 修改后的文本个数
              */
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Snapshot before the edit. The old length and space count are used to detect
                 // growth and to decide how far the cursor moves.
                 previousLength = s.length() ;
@@ -83,12 +83,12 @@ public class CardNumberFormatter {
             /**
              * 编辑框内文本变化中
              * @param text 编辑框内文本
-             * @param i 变化的起始位置
-             * @param i1 被替换的文本个数
-             * @param i2 新增加的文本个数
+             * @param start 变化的起始位置
+             * @param before 被替换的文本个数
+             * @param count 新增加的文本个数
              */
             @Override
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
 
 
                 currentLength = text.length() ;
@@ -193,17 +193,17 @@ public class CardNumberFormatter {
                     /**
                      * 设置光标
                      */
-                    Editable etable = editText.getText();
-                    if(cursorPosition > etable.length()){
-                        cursorPosition = etable.length();
+                    Editable editable = editText.getText();
+                    if(cursorPosition > editable.length()){
+                        cursorPosition = editable.length();
                     }else if(cursorPosition < 0){
                         cursorPosition = 0;
                     }
-                    Selection.setSelection(etable, cursorPosition);
+                    Selection.setSelection(editable, cursorPosition);
                     // When a 13-length field fills up while growing, the cursor is forced to the
                     // end.
-                    if(formatLength == 13 && etable.length() == 13 && previousLength < s.length()){
-                        Selection.setSelection(etable, 13);
+                    if(formatLength == 13 && editable.length() == 13 && previousLength < s.length()){
+                        Selection.setSelection(editable, 13);
                     }
 
                     shouldFormat = false;

@@ -13,9 +13,9 @@ public class BaseItemView_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger l) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         // A null logger means release is called without any approval check.
-        boolean hasLogger = l != null;
+        boolean hasLogger = logger != null;
         // Only ON_DESTROY is handled, so ON_ANY dispatches have nothing to call.
         if (onAny) {
             return;
@@ -23,7 +23,7 @@ public class BaseItemView_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // When a logger is present, release runs only if the logger approves this call. This
             // keeps the same method from running twice for one event.
-            if (!hasLogger || l.approveCall("release", 1)) {
+            if (!hasLogger || logger.approveCall("release", 1)) {
                 target.release();
             }
         }

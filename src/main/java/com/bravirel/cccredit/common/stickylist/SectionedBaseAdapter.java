@@ -28,9 +28,9 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
     }
 
     /**
-     * Flat position of the header of the section named s, -1 when there is none.
+     * Flat position of the header of the section named sectionName, -1 when there is none.
      */
-    public int positionOfSection(String s) {
+    public int positionOfSection(String sectionName) {
         return -1;
     }
 
