@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initLoginLayout() {
 
-        loginLayout = (LoginLayout) findViewById(com.bravirel.cccredit.R.id.login_layout);
+        loginLayout = findViewById(com.bravirel.cccredit.R.id.login_layout);
         loginLayout.setLoginLayoutListener(new LoginLayout.LoginLayoutListener() {
             @Override
             public void onSendCode(String mobile) {

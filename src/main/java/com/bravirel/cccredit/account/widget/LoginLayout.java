@@ -61,9 +61,9 @@ public class LoginLayout extends RelativeLayout implements View.OnClickListener 
     private void init(Context context) {
         inflate(context, R.layout.layout_login, this);
         tipWidth = UIUtil.INSTANCE.dip2px(120);
-        tipsTv = (TextView) findViewById(R.id.login_tips_tv);
-        phoneEdit = (EditText) findViewById(R.id.login_phone_et);
-        codeEdit = (EditText) findViewById(R.id.login_code_et);
+        tipsTv = findViewById(R.id.login_tips_tv);
+        phoneEdit = findViewById(R.id.login_phone_et);
+        codeEdit = findViewById(R.id.login_code_et);
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -97,8 +97,8 @@ public class LoginLayout extends RelativeLayout implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
             }
         });
-        countDownView = (CountDownView) findViewById(R.id.login_count_down_view);
-        loginBtn = (TextView) findViewById(R.id.login_btn_tv);
+        countDownView = findViewById(R.id.login_count_down_view);
+        loginBtn = findViewById(R.id.login_btn_tv);
         loginBtn.setOnClickListener(this);
         findViewById(R.id.back_img).setOnClickListener(this);
 

@@ -26,8 +26,8 @@ public class CellNextBtnView extends FrameLayout {
     public CellNextBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.cell_btn_next, this, true);
-        nextButton = (RoundTextView)findViewById(R.id.next_btn);
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        nextButton = findViewById(R.id.next_btn);
+        progressBar = findViewById(R.id.progress_bar);
 
     }
 
