@@ -43,8 +43,8 @@ public class CreditHomeViewPagerAdapter extends FragmentStatePagerAdapter{
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup vg, int i, Object object) {
-        super.setPrimaryItem(vg, i, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
 }

@@ -75,7 +75,7 @@ public class OverdueAccountsView extends BaseItemViewWithBean<List<CreditReportO
             ExpandableLayout layout_expandable_account;
 
             @Override
-            protected void bindData(final CreditReportOverdueBean.OverdueInfoBean.DetailsBean detailsBean, int i, final Context context) {
+            protected void bindData(final CreditReportOverdueBean.OverdueInfoBean.DetailsBean detailsBean, int position, final Context context) {
                 // A fresh nested adapter per bind, because the holder is reused for different
                 // rows.
                 listView.setAdapter(adapter = new SingleItemAdapter<>(context, ItemViewHolder.class));
@@ -134,7 +134,7 @@ public class OverdueAccountsView extends BaseItemViewWithBean<List<CreditReportO
             TextView tvDesc;
 
             @Override
-            protected void bindData(CreditReportOverdueBean.OverdueInfoBean.DetailsBean.DetailListBean detailListBean, int i, Context context) {
+            protected void bindData(CreditReportOverdueBean.OverdueInfoBean.DetailsBean.DetailListBean detailListBean, int position, Context context) {
                 tvCount.setText(detailListBean.title);
                 tvDesc.setText(detailListBean.desc);
                 tvTag.setText(detailListBean.status_text);

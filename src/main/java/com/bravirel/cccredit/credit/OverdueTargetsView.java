@@ -59,8 +59,8 @@ public class OverdueTargetsView extends BaseItemViewWithBean<List<String>> {
             NoPaddingTextView tvDesc;
 
             @Override
-            protected void bindData(String s, int i, Context context) {
-                tvDesc.setText(s);
+            protected void bindData(String text, int position, Context context) {
+                tvDesc.setText(text);
             }
         }
     }

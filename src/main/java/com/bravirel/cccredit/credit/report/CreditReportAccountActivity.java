@@ -128,8 +128,8 @@ public class CreditReportAccountActivity extends BaseTitleActivity  {
 
             // An empty 33dp strip goes after the recommendations and only appears when there are
             // any.
-            View v_appen = new View(this);
-            llContent.addView(v_appen, new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(33.0F)));
+            View spacer = new View(this);
+            llContent.addView(spacer, new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(33.0F)));
         }
     }
 
@@ -150,7 +150,7 @@ public class CreditReportAccountActivity extends BaseTitleActivity  {
 
     public static class InnerViewModel extends BaseViewModel<CreditReportAccountBean> {
         @Override
-        protected Single<CreditReportAccountBean> createRequest(LiveData self) {
+        protected Single<CreditReportAccountBean> createRequest(LiveData result) {
             // The request is built on each call, so every load, including a retry, makes a new
             // account-info request.
             return HttpClient.create(CreditApi.class).getAccountInfo();
