@@ -246,9 +246,8 @@ public class CreditIndexFragment extends BaseFragment {
         args.putInt("fragment_pos_activity", position);
         args.putString("current_method", method);
 
-        CreditIndexFragment fragment = (CreditIndexFragment) Fragment.instantiate(context,
+        return (CreditIndexFragment) Fragment.instantiate(context,
                 CreditIndexFragment.class.getName(), args);
-        return fragment;
     }
 
 

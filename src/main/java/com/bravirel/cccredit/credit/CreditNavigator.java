@@ -22,9 +22,9 @@ public class CreditNavigator {
             // branch.
             HttpClient.create(CreditApi.class)
                 .hasRealName("" + unionLogin, url)
-                .subscribe(new JtSingObserver(context) {
-                    @Override public void onSuccess(Object o) {
-                        handleRealName((HasRealNameV102Bean) o);
+                .subscribe(new JtSingObserver<HasRealNameV102Bean>(context) {
+                    @Override public void onSuccess(HasRealNameV102Bean realNameV102Bean) {
+                        handleRealName(realNameV102Bean);
                     }
 
                     public void handleRealName(
