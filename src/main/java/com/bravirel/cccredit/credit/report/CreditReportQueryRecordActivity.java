@@ -172,7 +172,7 @@ public class CreditReportQueryRecordActivity extends BaseTitleActivity {
             // Blank 33dp spacer below the recommendations; it is added only when that section is
             // shown.
             View view = new View(this);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenUtils.dp2px(33));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(33));
             llContent.addView(view, layoutParams);
         }
     }
