@@ -61,7 +61,7 @@ public class HomeModuleViewModule extends AndroidViewModel {
                         cachedModule = null;
                         // A null value is published on failure; observers treat null as the error
                         // state.
-                        moduleData.setValue((HomeModule) null);
+                        moduleData.setValue(null);
                         UIUtil.INSTANCE.showExceptionMsg(throwable);
                     }
 

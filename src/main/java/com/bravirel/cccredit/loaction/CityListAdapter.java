@@ -51,7 +51,7 @@ public class CityListAdapter extends SectionedBaseAdapter {
             return null;
         }
         Object[] keys = cities.keySet().toArray();
-        return cities.get((String) keys[section]).get(position);
+        return cities.get(keys[section]).get(position);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CityListAdapter extends SectionedBaseAdapter {
             }
             CityViewHolder viewHolder = (CityViewHolder) convertView.getTag();
             Object[] keys = cities.keySet().toArray();
-            Cities.City city = cities.get((String) keys[section]).get(position);
+            Cities.City city = cities.get(keys[section]).get(position);
             if (city!=null) {
                 viewHolder.nameView.setText(city.name);
             }

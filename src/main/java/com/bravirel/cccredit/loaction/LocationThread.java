@@ -145,7 +145,7 @@ public class LocationThread extends HandlerThread {
 					String locationJson = "{\"lat\":\"" + location.getLatitude() +
 							"\",\"lon\":\"" + location.getLongitude() +
 							"\",\"address\":\"" + location.getAddrStr() + "\"}";
-					PrefStore.getApp().put("location_json_str", (Object) locationJson);
+					PrefStore.getApp().put("location_json_str", locationJson);
 					// The result counts as a success when the first coordinate is not
 					// Double.MIN_VALUE; the repeated code comparisons add nothing more.
 					latLong.isSuccess = location.getLocType() == 61 ||

@@ -228,7 +228,7 @@ public class HomeTabFragment extends BaseTitleFragment {
                                                     RxBus.post("on_city_changed", new RxBusMsg<Cities.City>(city));
                                                     String cityJson = DimenUtils.toJson(city);
                                                     if (!TextUtils.isEmpty(cityJson)) {
-                                                        PrefStore.getApp().put("location_suc_city", (Object) cityJson);
+                                                        PrefStore.getApp().put("location_suc_city", cityJson);
                                                     }
                                                 }
                                                 // The label shows the cached city: the located one,
@@ -296,7 +296,7 @@ public class HomeTabFragment extends BaseTitleFragment {
         LocationManager.getInstance().cachedCity = city;
         String cityJson = DimenUtils.toJson(city);
         if (!TextUtils.isEmpty(cityJson)) {
-            PrefStore.getApp().put("location_suc_city", (Object) cityJson);
+            PrefStore.getApp().put("location_suc_city", cityJson);
         }
         getTitleBar().setLeftText(city.name);
         getLoadingHelper().showLoading();
