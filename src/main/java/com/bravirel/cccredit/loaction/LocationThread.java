@@ -148,9 +148,9 @@ public class LocationThread extends HandlerThread {
 					PrefStore.getApp().put("location_json_str", locationJson);
 					// The result counts as a success when the first coordinate is not
 					// Double.MIN_VALUE; the repeated code comparisons add nothing more.
-					latLong.isSuccess = location.getLocType() == 61 ||
-							location.getLocType() == 61 ||
-							location.getLocType() == 61 || location.getLatitude() != Double.MIN_VALUE;
+					latLong.isSuccess = location.getLocType() == BDLocation.TypeGpsLocation ||
+							location.getLocType() == BDLocation.TypeGpsLocation ||
+							location.getLocType() == BDLocation.TypeGpsLocation || location.getLatitude() != Double.MIN_VALUE;
 					deliverResult();
 				}
 			}

@@ -70,7 +70,7 @@ public class HomeTabFragment extends BaseTitleFragment {
                 // Only type 1 does anything; other types leave a no-op action that is still
                 // consumed on the next render.
                 switch (pushInfo.type) {
-                    case 1: {
+                    case PushInfo.PUSH_TYPE_REPORT_FROM_HOME: {
                         // headerView is null when the last module had no header, in which case the
                         // push is dropped.
                         if (headerView != null) {

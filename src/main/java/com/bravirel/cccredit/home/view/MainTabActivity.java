@@ -72,7 +72,7 @@ public class MainTabActivity extends BaseTitleActivity {
         PushInfo pushInfo = getIntent().getParcelableExtra("bundle_push_info");
         switch (pushInfo.type) {
             // Type 1 switches to home and queues a header refresh; type 2 only switches tabs.
-            case 1:
+            case PushInfo.PUSH_TYPE_REPORT_FROM_HOME:
                 mTabWidget.setCurrentTab(0);
                 // homeFragment comes from initTabs, which must run first, as onCreate ensures.
                 if (homeFragment != null) {
@@ -80,7 +80,7 @@ public class MainTabActivity extends BaseTitleActivity {
                 }
                 break;
 
-            case 2:
+            case PushInfo.PUSH_CREDIT_REPORT_UPDATE_ALLOW:
                 mTabWidget.setCurrentTab(0);
                 break;
         }
