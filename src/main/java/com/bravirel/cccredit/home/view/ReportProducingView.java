@@ -53,7 +53,7 @@ public class ReportProducingView extends BaseItemView<HomeModule.HeaderBean> imp
         });
 
         // The animation restarts on each bind; onRecycle stops it when the item is recycled.
-        lottie_view.c();
+        lottie_view.playAnimation();
 
     }
 
@@ -64,8 +64,8 @@ public class ReportProducingView extends BaseItemView<HomeModule.HeaderBean> imp
         super.onRecycle();
         // Checked for null because onRecycle may run after unbind has cleared the field.
         if(lottie_view != null){
-            if(lottie_view.b()){
-                lottie_view.d();
+            if(lottie_view.isAnimating()){
+                lottie_view.cancelAnimation();
             }
             lottie_view.clearAnimation();
         }
