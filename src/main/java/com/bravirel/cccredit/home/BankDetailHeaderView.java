@@ -42,13 +42,13 @@ public class BankDetailHeaderView  extends BaseItemViewWithBean<bankdetailV102.B
     }
 
     @Override
-    protected void bindData(View baseRecycleViewHolder, bankdetailV102.BaseInfoBean data) {
+    protected void bindData(View view, bankdetailV102.BaseInfoBean data) {
         tvName.getPaint().setFakeBoldText(true);
         tvName.setText(data.bankName);
         tvNameSub.setText(data.desc);
         tvDesc1.setText(data.commonLimit);
         tvDesc2.setText(data.goldenLimit);
-        ImageLoader.with(baseRecycleViewHolder)
+        ImageLoader.with(view)
                 .placeholder(R.drawable.ic_default_round_big)
                 .error(R.drawable.ic_default_round_big)
                 .into(data.bankIcon, imgIcon);

@@ -77,7 +77,7 @@ public class CardViewHolder extends BaseRecycleViewHolder<CreditCardListBean> {
         llContentView.removeAllViews();
         // A null or empty property list leaves the tag row empty.
         if (bean.cardProperty != null && bean.cardProperty.size() > 0) {
-            for (String str : bean.cardProperty) {
+            for (String property : bean.cardProperty) {
                 RoundTextView tagView = new RoundTextView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -87,7 +87,7 @@ public class CardViewHolder extends BaseRecycleViewHolder<CreditCardListBean> {
                 tagView.getDelegate().setStrokeColor(Color.parseColor("#5783B0"));
                 tagView.setLayoutParams(params);
                 tagView.setPadding(UIUtil.INSTANCE.dip2px(3), 0, UIUtil.INSTANCE.dip2px(3), 0);
-                tagView.setText(str);
+                tagView.setText(property);
                 tagView.setGravity(Gravity.CENTER);
                 tagView.setTextSize(11);
                 tagView.setTextColor(Color.parseColor("#5783B0"));

@@ -33,8 +33,8 @@ public class HotCityAdapter extends BaseListAdapter<Cities.City> {
         TextView cityTv;
 
         @Override
-        protected void bindData(Cities.City o, int position, Context context) {
-            cityTv.setText(o.name);
+        protected void bindData(Cities.City city, int position, Context context) {
+            cityTv.setText(city.name);
         }
     }
 

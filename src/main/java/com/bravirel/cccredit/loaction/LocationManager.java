@@ -21,11 +21,11 @@ public class LocationManager {
 
 	private Cities.City loadCachedCity(){
 		Cities.City city = null;
-		String str = PrefStore.getApp().getString("location_suc_city");
-		if(!TextUtils.isEmpty(str)){
+		String json = PrefStore.getApp().getString("location_suc_city");
+		if(!TextUtils.isEmpty(json)){
 			try {
 				// A malformed stored JSON is ignored and leaves no cached city.
-				city = (Cities.City) DimenUtils.fromJson(str,new TypeToken<Cities.City>(){}.getType());
+				city = (Cities.City) DimenUtils.fromJson(json,new TypeToken<Cities.City>(){}.getType());
 			}catch (Exception e){}
 		}
 		return city;

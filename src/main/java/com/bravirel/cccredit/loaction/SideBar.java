@@ -22,7 +22,7 @@ import com.bravirel.cccredit.utils.UIUtil;
 public class SideBar extends View {
 
     public interface SectionListener{
-        void onSectionSelected(String s);
+        void onSectionSelected(String section);
         void onSelectionCleared();
     }
 

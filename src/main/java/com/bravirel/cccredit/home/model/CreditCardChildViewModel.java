@@ -24,8 +24,8 @@ public class CreditCardChildViewModel extends ViewModel {
     /**
      * The page is sent as a decimal string, e.g. 2 becomes "2".
      */
-    public void loadCreditList(String tabid, int page) {
-        ApiHolder.api.getAjaxCreditList(tabid, page+"").subscribe(new JtSingObserver() {
+    public void loadCreditList(String creditTab, int page) {
+        ApiHolder.api.getAjaxCreditList(creditTab, page+"").subscribe(new JtSingObserver() {
             @Override
             public void onSuccess(Object requestResponse) {
                 postResult((AjaxcreditlistV102Bean) requestResponse);

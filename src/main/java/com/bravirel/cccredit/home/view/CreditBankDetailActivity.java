@@ -124,11 +124,11 @@ public class CreditBankDetailActivity extends BaseTitleActivity {
 
 
     /**
-     * Opens the detail screen; param travels as the "bank_id" extra that onCreate reads.
+     * Opens the detail screen; bankId travels as the "bank_id" extra that onCreate reads.
      */
-    public static void start(Context context, String param) {
+    public static void start(Context context, String bankId) {
         Intent intent = new Intent(context, CreditBankDetailActivity.class);
-        intent.putExtra("bank_id", param);
+        intent.putExtra("bank_id", bankId);
         context.startActivity(intent);
     }
 

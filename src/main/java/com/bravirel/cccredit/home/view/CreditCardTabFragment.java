@@ -143,7 +143,7 @@ public class CreditCardTabFragment extends BaseTitleFragment {
     }
 
     @Subscribe(tags = {@Tag(value = "on_city_changed")}, thread = EventThread.MAIN_THREAD)
-    public void OnLoadSelectCityChange(RxBusMsg<Cities.City> module) {
+    public void OnLoadSelectCityChange(RxBusMsg<Cities.City> busMsg) {
         ViewModelProviders.of(this).get(CreditCardViewModel.class).loadCards();
         getLoadingHelper().showLoading();
     }
@@ -161,22 +161,22 @@ public class CreditCardTabFragment extends BaseTitleFragment {
         setupTabs(credits.tag_list);
     }
 
-    private void setupTabs(List<String> params) {
+    private void setupTabs(List<String> tags) {
         // An empty or null tag list leaves the pager untouched, so it keeps any earlier tabs.
-        if (params != null && params.size() != 0) {
-            viewPager.setAdapter(new CreditCardViewPagerAdapter(getChildFragmentManager(), params));
+        if (tags != null && tags.size() != 0) {
+            viewPager.setAdapter(new CreditCardViewPagerAdapter(getChildFragmentManager(), tags));
             // Keeps every tab page alive, e.g. 4 tags keep 3 offscreen pages, so switching tabs
             // does not reload them.
-            viewPager.setOffscreenPageLimit(params.size() - 1);// 保存get(0)不释放
+            viewPager.setOffscreenPageLimit(tags.size() - 1);// 保存get(0)不释放
             tabLayout.setupWithViewPager(viewPager);
             UIUtil.reflex(tabLayout, 20);
         }
     }
 
-    private void setupHeader(List<CreditlistV102.BankListBean> params) {
+    private void setupHeader(List<CreditlistV102.BankListBean> banks) {
         // Old header is removed first so a reload does not stack a second grid.
         llHeader.removeAllViews();
-        llHeader.addView(new GridHeadView(getContext(), params));
+        llHeader.addView(new GridHeadView(getContext(), banks));
         // Looked up in the header just added; the first offset listener reads it for the title
         // fade.
         headerTitleView = llHeader.findViewById(R.id.tv_title);
@@ -198,8 +198,8 @@ public class CreditCardTabFragment extends BaseTitleFragment {
         }
 
         @Override
-        protected void registerItemTypes(List<Class<? extends AdapterItem<CreditlistV102.BankListBean>>> itemViewDelegateManager) {
-            itemViewDelegateManager.add(GridHeadAdapter.ViewHolder.class);
+        protected void registerItemTypes(List<Class<? extends AdapterItem<CreditlistV102.BankListBean>>> itemClasses) {
+            itemClasses.add(GridHeadAdapter.ViewHolder.class);
         }
 
         @LayoutId(layoutId = R.layout.viewholder_card_view_header_banks)

@@ -61,9 +61,9 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
         // is destroyed while the fragment still exists.
         RxBus.register(this);
         headerViews = new ArrayList<>();
-        CreditLoanViewModel creditCardViewModel =
+        CreditLoanViewModel loanViewModel =
             ViewModelProviders.of(this).get(CreditLoanViewModel.class);
-        creditCardViewModel.loadLoans();
+        loanViewModel.loadLoans();
         // The loading state is shown after the load is started; the observer below replaces it
         // with content or the error state.
         getLoadingHelper().showLoading();
@@ -80,10 +80,10 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
         // A null value is how a failed load is reported, and it switches the page to the error
         // state.
         ViewModelProviders.of(this).get(CreditLoanViewModel.class).getLoanData().observe(getViewLifecycleOwner(), new Observer<CreditLoanBean>() {
-            @Override public void onChanged(CreditLoanBean creditCardBean) {
-                if (creditCardBean != null) {
+            @Override public void onChanged(CreditLoanBean loanBean) {
+                if (loanBean != null) {
                     getLoadingHelper().showContent();
-                    bindData(creditCardBean);
+                    bindData(loanBean);
                 } else {
                     getLoadingHelper().showError();
                 }
@@ -181,15 +181,15 @@ public class CreditLoanTabFragment extends BaseTitleFragment {
             // hasReport equal to 1 selects the login header with its text fields; any other value
             // uses the plain header.
             if (headerBean.hasReport != 1) {
-                CreditLoanHeader headerViewWithUrl =
+                CreditLoanHeader headerView =
                     new CreditLoanHeader(getActivity(), headerBean);
-                listView.addHeaderView(headerViewWithUrl);
-                headerViews.add(headerViewWithUrl);
+                listView.addHeaderView(headerView);
+                headerViews.add(headerView);
             } else {
-                CreditLoanHeaderLogin headerViewWithUrl =
+                CreditLoanHeaderLogin headerView =
                     new CreditLoanHeaderLogin(getActivity(), headerBean);
-                listView.addHeaderView(headerViewWithUrl);
-                headerViews.add(headerViewWithUrl);
+                listView.addHeaderView(headerView);
+                headerViews.add(headerView);
             }
         }
     }

@@ -92,17 +92,17 @@ public class MainTabActivity extends BaseTitleActivity {
     }
 
     private void initTabs() {
-        CommonTabView tabNewS = new CommonTabView(this)
+        CommonTabView tabHome = new CommonTabView(this)
                 .setTab(R.drawable.home_bottom_tab_selector_home, "首页", HomeTabFragment.class);
         // The instance is kept so pushes can reach it before the tab is ever shown.
-        homeFragment = (HomeTabFragment) tabNewS.fragment;
+        homeFragment = (HomeTabFragment) tabHome.fragment;
         CommonTabView tabLoan = new CommonTabView(this)
                 .setTab(R.drawable.home_bottom_tab_selector_loan, "信用贷", CreditLoanTabFragment.class);
         CommonTabView tabCard = new CommonTabView(this)
                 .setTab(R.drawable.home_bottom_tab_selector_card, "信用卡", CreditCardTabFragment.class);
         CommonTabView tabMine = new CommonTabView(this)
                 .setTab(R.drawable.home_bottom_tab_selector_mine, "我的", MineTabFragment.class);
-        mTabWidget.addTab(tabNewS);
+        mTabWidget.addTab(tabHome);
         mTabWidget.addTab(tabLoan);
         mTabWidget.addTab(tabCard);
         mTabWidget.addTab(tabMine);
