@@ -138,7 +138,7 @@ public class MainHomeActivity extends BaseTitleActivity {
             headerView = null;
         }
         if (module.header != null) {
-            showLoginName(module.header.login_name);
+            reportLoginName(module.header.login_name);
             headerView = createHeaderView(module.header);
             layout_ll_content.addView(headerView);
         }
@@ -153,7 +153,7 @@ public class MainHomeActivity extends BaseTitleActivity {
         layout_ll_content.addView(new View(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(33f)));  //底部添加一个填充视图
     }
 
-    private void showLoginName(String login_name) {
+    private void reportLoginName(String login_name) {
         CreditServiceHelper.apiParams.with(CreditServiceHelper.loginNameKey, login_name);
     }
 

@@ -84,7 +84,7 @@ public class MainLoanView extends BaseItemViewWithBean<HomeModule.LoanSectionBea
 
     /**
      * Adapter whose row type comes from each item's local_kind_type. Type 0 maps to LoanViewHolder
-     * and type 1 to LoanViewHolder1, following the order they are registered in.
+     * and type 1 to InnerLoanViewHolder, following the order they are registered in.
      */
     static class LoanAdapter extends BaseListAdapter<HomeModule.LoanSectionBean.ListBean> {
         ItemClickListener clickListener;
@@ -100,7 +100,7 @@ public class MainLoanView extends BaseItemViewWithBean<HomeModule.LoanSectionBea
             // The order of registration defines the view-type index, so reordering these lines
             // swaps which layout each item gets.
             items.add(LoanViewHolder.class);
-            items.add(LoanViewHolder1.class);
+            items.add(InnerLoanViewHolder.class);
         }
 
         @Override
@@ -200,7 +200,7 @@ public class MainLoanView extends BaseItemViewWithBean<HomeModule.LoanSectionBea
          * Compact row showing only the title and the tips. Unlike the full card, it logs no click
          * event.
          */
-        static class LoanViewHolder1 extends AdapterItem<HomeModule.LoanSectionBean.ListBean> {
+        static class InnerLoanViewHolder extends AdapterItem<HomeModule.LoanSectionBean.ListBean> {
 
             @BindView(R.id.tv_name)
             NoPaddingTextView tvName;

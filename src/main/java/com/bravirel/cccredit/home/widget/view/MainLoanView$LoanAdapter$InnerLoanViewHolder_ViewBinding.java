@@ -13,10 +13,10 @@ import com.bravirel.cccredit.common.widget.NoPaddingTextView;
  * Binder for the compact row. tv_name and tv_max_amount must be NoPaddingTextView in
  * layout_main_item_loan_inner, or the type check throws.
  */
-public class MainLoanView$LoanAdapter$LoanViewHolder1_ViewBinding implements Unbinder {
-  private MainLoanView.LoanAdapter.LoanViewHolder1 target;
+public class MainLoanView$LoanAdapter$InnerLoanViewHolder_ViewBinding implements Unbinder {
+  private MainLoanView.LoanAdapter.InnerLoanViewHolder target;
 
-  public MainLoanView$LoanAdapter$LoanViewHolder1_ViewBinding(MainLoanView.LoanAdapter.LoanViewHolder1 target,
+  public MainLoanView$LoanAdapter$InnerLoanViewHolder_ViewBinding(MainLoanView.LoanAdapter.InnerLoanViewHolder target,
       View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class MainLoanView$LoanAdapter$LoanViewHolder1_ViewBinding implements Unb
 
   @Override
   public void unbind() {
-    MainLoanView.LoanAdapter.LoanViewHolder1 target = this.target;
+    MainLoanView.LoanAdapter.InnerLoanViewHolder target = this.target;
     // A repeated unbind throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
