@@ -11,7 +11,7 @@ import java.util.List;
 public class LogWriterThread extends HandlerThread {
     //先进先出的缓存用来缓冲启动时的start之前时发生的磁盘操作
     private List<Message> pendingMessages = new ArrayList<>();
-    private LogWriter2 writer;
+    private LogWriterHandler writer;
 
     private String logName;
 
@@ -27,7 +27,7 @@ public class LogWriterThread extends HandlerThread {
         // Under the list's lock, so enqueue neither adds to it during the replay nor sends ahead
         // of it.
         synchronized (pendingMessages) {
-            writer = new LogWriter2(logId, logName);
+            writer = new LogWriterHandler(logId, logName);
             if (!pendingMessages.isEmpty()) {
                 for (Message msg : pendingMessages) {
                     writer.sendMessage(msg);

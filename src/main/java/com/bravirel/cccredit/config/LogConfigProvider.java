@@ -44,12 +44,12 @@ public class LogConfigProvider implements LogInterface {
 
     @Override
     public String getSessionId() {
-        // Always null, so LogWriter2 writes userid as null.
+        // Always null, so LogWriterHandler writes userid as null.
         return null;
     }
 
     /**
-     * Returns the cached city ID, not a version. LogWriter2 stores it as city_id, and it is empty
+     * Returns the cached city ID, not a version. LogWriterHandler stores it as city_id, and it is empty
      * when no city is cached.
      */
     @Override

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * when its size or count limits are reached. All file work runs on the looper this handler is
  * bound to.
  */
-class LogWriter2 extends Handler {
+class LogWriterHandler extends Handler {
     //短时间内, 写com.rong360.android.log文件和滚动文件次数计数
     private int rollCount = 0;
     //记录上一次滚动的时间, 单位为ms
@@ -31,7 +31,7 @@ class LogWriter2 extends Handler {
     private long logId = 0L;
     private JSONObject logJson = new JSONObject();
 
-    LogWriter2(long logId, String logName) {
+    LogWriterHandler(long logId, String logName) {
         super();
         this.logId = logId;
         this.logName = logName;
