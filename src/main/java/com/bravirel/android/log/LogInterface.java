@@ -18,10 +18,10 @@ public interface LogInterface {
 
 
     /**
-     * @param blockId 请求地址
+     * @param url 请求地址
      * @param listener 回调
      */
-    void onLogWritten(String blockId, LogListener listener);
+    void requestLogConfig(String url, LogListener listener);
 
     /**
      * @return true or false 决定是否打印
@@ -29,7 +29,7 @@ public interface LogInterface {
     boolean isLogEnabled();
 
     /**
-     * Empty marker type passed to onLogWritten; it declares no callbacks.
+     * Empty marker type passed to requestLogConfig; it declares no callbacks.
      */
     interface LogListener {
     }
@@ -53,9 +53,9 @@ public interface LogInterface {
     Context getContext();
 
     /**
-     * @return AppVersion Code
+     * @return city id
      */
-    String getAppVersion();
+    String getCityId();
 
     /**
      * @return sessionId

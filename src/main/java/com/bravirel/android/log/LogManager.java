@@ -85,7 +85,7 @@ public class LogManager {
     }
 
     public static void fetchLogConfig() {
-        RLog.getLogInterface().onLogWritten("https://api.example/mapi/userv11/logconfig", new LogInterface.LogListener() {
+        RLog.getLogInterface().requestLogConfig("https://api.example/mapi/userv11/logconfig", new LogInterface.LogListener() {
 
         });
     }

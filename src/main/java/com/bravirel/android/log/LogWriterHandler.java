@@ -185,10 +185,9 @@ class LogWriterHandler extends Handler {
                 logJson.remove("event_name");
             }
             logJson.put("time_stamp", System.currentTimeMillis());
-            // userid comes from getSessionId and city_id from getAppVersion; the field names here
-            // do not match the getters they call.
+            // userid comes from getSessionId; the field name does not match the getter it calls.
             logJson.put("userid", RLog.getLogInterface().getSessionId());
-            logJson.put("city_id", RLog.getLogInterface().getAppVersion());
+            logJson.put("city_id", RLog.getLogInterface().getCityId());
 
             JSONObject paramsJson = new JSONObject();
             if (!TextUtils.isEmpty(msg.group)) {

@@ -49,11 +49,11 @@ public class LogConfigProvider implements LogInterface {
     }
 
     /**
-     * Returns the cached city ID, not a version. LogWriterHandler stores it as city_id, and it is empty
-     * when no city is cached.
+     * Returns the cached city ID. LogWriterHandler stores it as city_id, and it is empty when no
+     * city is cached.
      */
     @Override
-    public String getAppVersion() {
+    public String getCityId() {
         return LocationManager.getInstance().cachedCity == null ? "" : LocationManager.getInstance().cachedCity.id;
     }
 
@@ -73,7 +73,7 @@ public class LogConfigProvider implements LogInterface {
     }
 
     @Override
-    public void onLogWritten(String url, LogInterface.LogListener logListener) {
+    public void requestLogConfig(String url, LogInterface.LogListener logListener) {
         // Asks for the log config as the log upload is sent; a failed request leaves the defaults.
         Map<String, String> params = new TreeMap<>();
         addCommonParams(params);
