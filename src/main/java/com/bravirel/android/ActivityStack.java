@@ -89,7 +89,6 @@ public class ActivityStack {
             return null;
         }
 
-        Fragment fragment;
         for (int i = activities.size() - 1; i >= 0; i--) {
             FragmentActivity activity = activities.get(i);
             // Activities with no fragments are skipped; within an activity the first fragment in
@@ -100,8 +99,7 @@ public class ActivityStack {
 
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (TextUtils.equals(f.getClass().getName(), className)) {
-                    fragment = f;
-                    return fragment;
+                    return f;
                 }
             }
         }

@@ -256,8 +256,7 @@ public class UuidManager {
     private String md5(String source)
     {
         byte[] md5Bytes = digest(source.getBytes(), "MD5");
-        String md5Hash = toHexString(md5Bytes);
-        return md5Hash;
+        return toHexString(md5Bytes);
     }
 
     private byte[] digest(byte[] bytes, String algorithm)

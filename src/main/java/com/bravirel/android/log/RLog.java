@@ -72,7 +72,7 @@ public class RLog {
 
     public static void debug(String log) {
         if (isEnabled()) {
-            Logger.d((Object) log);
+            Logger.d(log);
         }
     }
 

@@ -46,7 +46,7 @@ class ReportHandler extends Handler {
         // One request at a time means uploads go to the server one after another.
         dispatcher.setMaxRequests(1);//最多同时一个请求
         httpClient = new OkHttpClient.Builder()
-                .cookieJar(new DomainCookieJar((String) RLog.getLogInterface().getCommonParams().get("device_id")))
+                .cookieJar(new DomainCookieJar(RLog.getLogInterface().getCommonParams().get("device_id")))
                 .dispatcher(dispatcher)
                 .build();
     }
