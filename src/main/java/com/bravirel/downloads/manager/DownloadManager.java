@@ -25,7 +25,7 @@ public class DownloadManager {
 
     private static volatile DownloadManager instance;
 
-    private int requestId = -1;
+    private int allowedNetworkTypes = -1;
     DownloadProvider provider;
     private List<Object> pending = new ArrayList<Object>();
     private List<DownloadStatusMonitor> monitors = new ArrayList<DownloadStatusMonitor>();
@@ -66,7 +66,7 @@ public class DownloadManager {
         Cursor cursor = null;
         try {
             DownloadProvider.DownloadRequest request = new DownloadProvider.DownloadRequest(uri);
-            request.setAllowedNetworkTypes(requestId);
+            request.setAllowedNetworkTypes(allowedNetworkTypes);
             if (item.notificationshowed) {
                 request.setNotificationVisibility(DownloadItem.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setTitle(item.mfileName);

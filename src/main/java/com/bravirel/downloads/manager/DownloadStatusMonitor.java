@@ -86,11 +86,11 @@ public class DownloadStatusMonitor {
                 try {
                     if (c.moveToFirst()) {
                         int statusint = -1;
-                        int downloadint = c.getColumnIndex("status");
+                        int statusColumn = c.getColumnIndex("status");
                         // Status is read only when its column index is above zero; otherwise
                         // statusint stays -1 and no callback is made.
-                        if (downloadint > 0) {
-                            statusint = c.getInt(downloadint);
+                        if (statusColumn > 0) {
+                            statusint = c.getInt(statusColumn);
                         }
                         DownloadState state = DownloadState.UNKNOWN;
                         switch (statusint) {
@@ -98,10 +98,10 @@ public class DownloadStatusMonitor {
                             // matches the server md5.
                             case 16:
                                 state = DownloadState.FAILED;
-                                int codeint = c
+                                int failReasonColumn = c
                                         .getColumnIndex("reason");
-                                if (codeint > -1) {
-                                    reason = c.getInt(codeint);
+                                if (failReasonColumn > -1) {
+                                    reason = c.getInt(failReasonColumn);
                                     if (reason == 1009) {
                                         File localfile = new File(item.getFiledir());
                                         if (!TextUtils.isEmpty(item.mServerMd5) && localfile != null) {
@@ -139,9 +139,9 @@ public class DownloadStatusMonitor {
                             // Paused downloads keep their reason code so getReason can expose it.
                             case 4:
                                 state = DownloadState.PAUSE;
-                                int codeint2 = c.getColumnIndex("reason");
-                                if (codeint2 > -1) {
-                                    reason = c.getInt(codeint2);
+                                int pauseReasonColumn = c.getColumnIndex("reason");
+                                if (pauseReasonColumn > -1) {
+                                    reason = c.getInt(pauseReasonColumn);
                                 }
                                 Log.d("Rong360DownloadManager", "Download" + item.murl
                                         + "status is pause and code " + reason);
