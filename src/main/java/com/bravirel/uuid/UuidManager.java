@@ -77,7 +77,7 @@ public class UuidManager {
     {
         // Fallback order: device id, then Wi-Fi MAC, then Android id, then a fixed string, so the
         // result is never empty before hashing.
-        String uuid = getDeviceId2();
+        String uuid = getDeviceId();
         if (TextUtils.isEmpty(uuid)) {
             uuid = getWifiMacAddress();
         }
@@ -98,7 +98,7 @@ public class UuidManager {
     /**
      * @return 手机设备号 or null
      */
-    private String getDeviceId2()
+    private String getDeviceId()
     {
         String result = null;
         try
@@ -156,12 +156,12 @@ public class UuidManager {
         if (isNetworkConnected() && getNetworkType().equals("wifi"))
         {
             result = null;
-            Process pp = null;
+            Process process = null;
             
             try
             {
-                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-                InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+                process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+                InputStreamReader ir = new InputStreamReader(process.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
     
                 String line = "";
@@ -183,9 +183,9 @@ public class UuidManager {
             finally
             {
                 // Ends the process and closes its streams, whatever the read gave.
-                if (pp != null)
+                if (process != null)
                 {
-                    pp.destroy();
+                    process.destroy();
                 }
             }
         }
