@@ -8,7 +8,7 @@ public interface TinkerConfigProvider {
 
     String getString(String name, String defaultValue);
 
-    String getString(String hotfix_version_hash);
+    String getString(String name);
 
     void setFlag(String versionHash, boolean value);
 

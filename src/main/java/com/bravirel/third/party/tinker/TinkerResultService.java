@@ -103,9 +103,9 @@ public class TinkerResultService extends DefaultTinkerResultService {
                         // The value is in seconds, so "30" becomes 30000 ms. "-1" or an empty
                         // value disables polling, and a non-numeric value throws
                         // NumberFormatException out of this method.
-                        String loopIntervalMsStr = getCallback().getString("hotfix_loop_interval", "-1");
-                        if (!TextUtils.isEmpty(loopIntervalMsStr) && !"-1".equals(loopIntervalMsStr)) {
-                            loopIntervalMs = Long.valueOf(loopIntervalMsStr) * 1000;
+                        String loopIntervalSeconds = getCallback().getString("hotfix_loop_interval", "-1");
+                        if (!TextUtils.isEmpty(loopIntervalSeconds) && !"-1".equals(loopIntervalSeconds)) {
+                            loopIntervalMs = Long.valueOf(loopIntervalSeconds) * 1000;
                             // The loop ends when the process dies or the thread is interrupted.
                             if (pollingThread == null || !pollingThread.isAlive()) {
                                 pollingThread = new Thread(new Runnable() {
