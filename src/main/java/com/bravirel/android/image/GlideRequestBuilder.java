@@ -82,12 +82,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     /**
      * 应用请求配置
      *
-     * @param o
+     * @param requestOptions
      * @return
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> o) {
-        return (GlideRequestBuilder<TranscodeType>) super.apply(o);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
