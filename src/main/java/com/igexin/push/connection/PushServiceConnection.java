@@ -21,11 +21,11 @@ class PushServiceConnection implements ServiceConnection
     final ServiceBinding binding;
     final String key;
 
-    PushServiceConnection(PushServiceManager manager, ServiceBinding s, String k)
+    PushServiceConnection(PushServiceManager manager, ServiceBinding serviceBinding, String serviceKey)
     {
         owner = manager;
-        binding = s;
-        key = k;
+        binding = serviceBinding;
+        key = serviceKey;
     }
 
     public void onServiceConnected(ComponentName componentname, IBinder ibinder)
@@ -77,17 +77,17 @@ class PushServiceConnection implements ServiceConnection
         {
             for (int i = 0; i < list.size(); i++)
             {
-                String s = (String)list.get(i);
+                String taggedKey = (String)list.get(i);
                 // Keys shaped "S-<digits>" are re-queued with the session manager under the same
                 // key before being dropped from pendingKeys; a non-numeric suffix makes parseLong
                 // throw.
-                if (s.startsWith("S-"))
+                if (taggedKey.startsWith("S-"))
                 {
                     TimestampMessage message = new TimestampMessage();
-                    message.timestamp = Long.valueOf(Long.parseLong(s.substring(2)));
+                    message.timestamp = Long.valueOf(Long.parseLong(taggedKey.substring(2)));
                     CoreManager.getInstance().getSessionManager().put((new StringBuilder("S-")).append(String.valueOf(message.timestamp)).toString(), message, true);
                 }
-                owner.pendingKeys.remove(s);
+                owner.pendingKeys.remove(taggedKey);
             }
 
         }
